@@ -1,0 +1,8 @@
+package com.elrobex.betterdiagram.func;
+
+/**
+ * Writes a primitive double into the given target object.
+ */
+public interface DoubleSetter<T> {
+    void set(T setter, double value);
+}

@@ -1,0 +1,61 @@
+package com.elrobex.betterdiagram.mixin.leveldata;
+
+import com.elrobex.betterdiagram.BetterContraptionDiagramClient;
+import com.elrobex.betterdiagram.data.BCDData;
+import com.elrobex.betterdiagram.extend.WithClientData;
+import com.elrobex.betterdiagram.feature.leveldata.DiagramEntityData;
+
+import dev.simulated_team.simulated.content.entities.diagram.DiagramEntity;
+
+import net.minecraft.world.entity.Entity;
+
+import org.jetbrains.annotations.Nullable;
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(value = DiagramEntity.class)
+public class DiagramEntityMixin implements WithClientData {
+  @Unique
+  @Nullable
+  BCDData bcd$data;
+
+  @Inject(method = "dropItem", at = @At("TAIL"))
+  private void dropItem(Entity entity, CallbackInfo ci) {
+    DiagramEntity self = (DiagramEntity) (Object) this;
+    DiagramEntityData data = DiagramEntityData.get(self.level());
+    // After dropItem has run, null is saved under this entity's UUID in the level data.
+    data.saveData(self.getUUID(), null);
+  }
+
+  @Override
+  public @Nullable BCDData bcd$dataOrNull() {
+    DiagramEntity self = (DiagramEntity) (Object) this;
+    // Level data is consulted only when the server side is not installed. Otherwise the field
+    // stays null until data is set. A null result is not cached, so the lookup repeats on later
+    // calls.
+    if (bcd$data == null && !BetterContraptionDiagramClient.isServerSideInstalled) {
+      bcd$data = DiagramEntityData.get(self.level()).locateDataOrNull(self.getUUID());
+    }
+    return bcd$data;
+  }
+
+  /**
+   * Updates only the cached field and writes nothing to the level data, unlike bcd$updateData.
+   */
+  @Override
+  public BCDData bcd$setDataSilent(BCDData data) {
+    this.bcd$data = data;
+    return data;
+  }
+
+  @Override
+  public BCDData bcd$updateData(BCDData data) {
+    this.bcd$data = data;
+    DiagramEntity self = (DiagramEntity) (Object) this;
+    DiagramEntityData.get(self.level()).saveData(self.getUUID(), data);
+    return data;
+  }
+}
