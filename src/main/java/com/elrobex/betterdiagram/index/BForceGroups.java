@@ -21,7 +21,7 @@ import net.neoforged.neoforge.common.util.strategy.IdentityStrategy;
 
 import org.jetbrains.annotations.Nullable;
 
-public interface BCDForceGroups {
+public interface BForceGroups {
     Object2ObjectOpenHashMap<ResourceLocation, BCDForceGroup> REGISTRY = new Object2ObjectOpenHashMap<>();
     /**
      * Keys are compared by identity, so a lookup must pass the exact ForceGroup instance held by

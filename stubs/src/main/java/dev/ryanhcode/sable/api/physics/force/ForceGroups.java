@@ -1,0 +1,47 @@
+// Stand-in for Sable's ForceGroups, written for this project.
+package dev.ryanhcode.sable.api.physics.force;
+
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Optional;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+
+public class ForceGroups {
+    public static final Registry REGISTRY = new Registry();
+    public static final ForceGroup GRAVITY = register("gravity", 0x4A90E2);
+    public static final ForceGroup DRAG = register("drag", 0xB0B0B0);
+
+    private static ForceGroup register(String name, int color) {
+        ForceGroup group = new ForceGroup(Component.translatable("force-group." + name), null, color, true);
+        REGISTRY.register(ResourceLocation.fromNamespaceAndPath("sable", name), group);
+        return group;
+    }
+
+    /**
+     * Force groups by id, in registration order.
+     */
+    public static class Registry {
+        private final Map<ResourceLocation, ForceGroup> byId = new LinkedHashMap<>();
+        private final Map<ForceGroup, ResourceLocation> byGroup = new IdentityHashMap<>();
+
+        public void register(ResourceLocation id, ForceGroup group) {
+            byId.put(id, group);
+            byGroup.put(group, id);
+        }
+
+        public Optional<ForceGroup> getOptional(ResourceLocation id) {
+            return Optional.ofNullable(byId.get(id));
+        }
+
+        public ResourceLocation getKeyOrNull(ForceGroup group) {
+            return byGroup.get(group);
+        }
+
+        public Iterable<ForceGroup> values() {
+            return byId.values();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's client main, written for this project: the stand-in game and its typed host actions.
+package net.minecraft.client.main;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import net.minecraft.client.Minecraft;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.ModLoader;
+
+public class Main {
+    public static void main(String[] args) throws Exception {
+        ModLoader.loadMods(Dist.CLIENT);
+        Minecraft minecraft = new Minecraft();
+        HostActions.registerDefaults(minecraft);
+        System.out.println("[game] ready; type host actions or /commands (\"help\" lists them)");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.strip();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            if (!HostActions.run(line)) break;
+        }
+        minecraft.stop();
+        System.out.println("[game] stopped");
+    }
+}
