@@ -1,9 +1,20 @@
 package com.elrobex.betterdiagram;
 
+import com.elrobex.betterdiagram.feature.balloon_volume_calculator.BalloonIndexUpdate;
+import com.elrobex.betterdiagram.network.BCDPacketManager;
+import com.elrobex.betterdiagram.network.HelloMessage;
+import com.elrobex.betterdiagram.network.features.ModFeaturesPacket;
+import com.elrobex.betterdiagram.network.rope.RopeDataPacket;
+
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -14,6 +25,23 @@ public class BetterContraptionDiagram {
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
     public BetterContraptionDiagram(IEventBus modEventBus, ModContainer modContainer) {
+        BCDPacketManager.init();
+        modContainer.registerConfig(ModConfig.Type.CLIENT, Config.SPEC);
+        NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerLoggedInEvent.class, BetterContraptionDiagram::onPlayerLoggedIn);
+        NeoForge.EVENT_BUS.addListener(ServerTickEvent.Post.class, event -> {
+            RopeDataPacket.tick();
+            BalloonIndexUpdate.serverTick();
+        });
+    }
+
+    /**
+     * Greets the client and tells it the server's features; a client without the mod gets neither.
+     */
+    private static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player) {
+            HelloMessage.INSTANCE.trySend(player);
+            ModFeaturesPacket.SERVER_TO_CLIENT.trySend(player);
+        }
     }
 
     public static ResourceLocation resource(String path) {

@@ -1,10 +1,11 @@
 package com.elrobex.betterdiagram;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -18,11 +19,22 @@ public final class GameSession {
 
     public static String play(String... lines) {
         try {
+            return play(Files.createTempDirectory("bcd-game"), lines);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Plays in the given game folder, so that a later session finds the worlds and configs of an
+     * earlier one.
+     */
+    public static String play(Path gameDir, String... lines) {
+        try {
             String java = ProcessHandle.current().info().command().orElse("java");
             Process process = new ProcessBuilder(List.of(java, "-cp", System.getProperty("java.class.path"),
-                    "net.neoforged.fml.loading.StandInLauncher"))
+                    "net.neoforged.fml.loading.StandInLauncher", "--gameDir", gameDir.toString()))
                     .redirectErrorStream(true)
-                    .directory(new File(System.getProperty("java.io.tmpdir")))
                     .start();
             try (Writer in = new OutputStreamWriter(process.getOutputStream(), StandardCharsets.UTF_8)) {
                 for (String line : lines) in.write(line + "\n");

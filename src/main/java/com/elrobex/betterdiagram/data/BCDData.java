@@ -21,6 +21,7 @@ import lombok.Builder;
 import lombok.EqualsAndHashCode;
 import lombok.Generated;
 import lombok.Getter;
+import lombok.experimental.Accessors;
 
 import net.minecraft.FieldsAreNonnullByDefault;
 import net.minecraft.MethodsReturnNonnullByDefault;
@@ -39,6 +40,7 @@ import org.joml.Vector3dc;
 @FieldsAreNonnullByDefault
 @MethodsReturnNonnullByDefault
 @Getter
+@Accessors(fluent = true)
 @Builder(toBuilder = true)
 @AllArgsConstructor
 @EqualsAndHashCode

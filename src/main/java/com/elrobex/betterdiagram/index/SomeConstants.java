@@ -4,7 +4,6 @@ import dev.ryanhcode.sable.physics.config.dimension_physics.BezierResourceFuncti
 import dev.ryanhcode.sable.physics.config.dimension_physics.DimensionPhysics;
 import dev.ryanhcode.sable.physics.config.dimension_physics.DimensionPhysicsData;
 
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.level.Level;
 
 import org.joml.Vector3dc;
@@ -15,7 +14,7 @@ public interface SomeConstants {
     /**
      * Returns the length of the gravity vector, e.g. (0, -10, 0) gives 10.
      */
-    static double gravityScalar(ClientLevel level) {
+    static double gravityScalar(Level level) {
         return gravityVector(level).length();
     }
 

@@ -1,11 +1,17 @@
 // Stand-in for Minecraft's ResourceLocation, written for this project.
 package net.minecraft.resources;
 
+import com.mojang.serialization.Codec;
+
 /**
  * A namespaced id, "namespace:path".
  */
 public final class ResourceLocation implements Comparable<ResourceLocation> {
     public static final String DEFAULT_NAMESPACE = "minecraft";
+    /**
+     * The id as its "namespace:path" text.
+     */
+    public static final Codec<ResourceLocation> CODEC = Codec.STRING.xmap(ResourceLocation::parse, ResourceLocation::toString);
     private final String namespace;
     private final String path;
 

@@ -39,7 +39,14 @@ public class ModLoader {
 
     private record ModClass(String className, String modId, boolean clientOnly) { }
 
-    public static void loadMods(Dist dist) throws Exception {
+    private static Path gameDir = Paths.get("run");
+
+    public static Path gameDir() {
+        return gameDir;
+    }
+
+    public static void loadMods(Dist dist, Path gameDirectory) throws Exception {
+        gameDir = gameDirectory;
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         List<ModClass> classes = new ArrayList<>();
         for (URL toml : Collections.list(loader.getResources("META-INF/neoforge.mods.toml"))) {

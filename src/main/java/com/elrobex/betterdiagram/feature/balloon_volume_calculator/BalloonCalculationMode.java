@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Optional;
 
 import lombok.Getter;
+import lombok.experimental.Accessors;
 
 import net.createmod.catnip.animation.AnimationTickHolder;
 import net.minecraft.network.chat.Component;
@@ -41,6 +42,7 @@ import org.joml.Vector3dc;
  * Each mode gives a reference Y for the balloon volume calculation. Identifiers are registered by
  * the constructor and must be unique, or a later one replaces the earlier one in the lookup map.
  */
+@Accessors(fluent = true)
 public enum BalloonCalculationMode {
   playerPosition("player_position", (player, dependenciesData, balloons, diagram, sink)->sink.worldY(player.getY())),
   diagramPosition("diagram_position", (player, dependenciesData, balloons, diagram, sink)->{

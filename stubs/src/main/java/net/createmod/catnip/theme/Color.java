@@ -19,6 +19,17 @@ public class Color {
         this((a & 0xFF) << 24 | (r & 0xFF) << 16 | (g & 0xFF) << 8 | (b & 0xFF), true);
     }
 
+    /**
+     * Channels from 0 to 1, e.g. 0.5 gives 128; values outside are clamped.
+     */
+    public Color(float r, float g, float b, float a) {
+        this(channel(r), channel(g), channel(b), channel(a));
+    }
+
+    private static int channel(float value) {
+        return Math.round(Math.clamp(value, 0f, 1f) * 255);
+    }
+
     public int getRGB() {
         return argb;
     }

@@ -4,6 +4,8 @@ package net.minecraft.client.main;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import net.minecraft.client.Minecraft;
 import net.neoforged.api.distmarker.Dist;
@@ -11,8 +13,9 @@ import net.neoforged.fml.ModLoader;
 
 public class Main {
     public static void main(String[] args) throws Exception {
-        ModLoader.loadMods(Dist.CLIENT);
-        Minecraft minecraft = new Minecraft();
+        Path gameDir = Paths.get(args.length > 1 && args[0].equals("--gameDir") ? args[1] : "run").toAbsolutePath();
+        Minecraft minecraft = new Minecraft(gameDir);
+        ModLoader.loadMods(Dist.CLIENT, gameDir);
         HostActions.registerDefaults(minecraft);
         System.out.println("[game] ready; type host actions or /commands (\"help\" lists them)");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));

@@ -1,13 +1,26 @@
 // Stand-in for Minecraft's chat Component, written for this project.
 package net.minecraft.network.chat;
 
+import com.mojang.brigadier.Message;
+
+import java.util.List;
+
 /**
- * A piece of text: a literal or a translation key with arguments, followed by its siblings.
+ * A piece of text: a literal or a translation key with arguments, with a style, followed by its
+ * siblings.
  */
-public interface Component {
+public interface Component extends FormattedText, Message {
+    @Override
     String getString();
 
     MutableComponent copy();
+
+    /**
+     * The same text with no style and no siblings.
+     */
+    MutableComponent plainCopy();
+
+    List<Component> getSiblings();
 
     static MutableComponent literal(String text) {
         return new MutableComponent(text, null, new Object[0]);

@@ -3,9 +3,11 @@ package net.minecraft.network.chat;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.UnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 
 public class MutableComponent implements Component {
@@ -14,7 +16,7 @@ public class MutableComponent implements Component {
     private final String key;
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
-    private Integer color;
+    private Style style = Style.EMPTY;
 
     MutableComponent(String literal, String key, Object[] args) {
         this.literal = literal;
@@ -32,17 +34,42 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent withColor(int color) {
-        this.color = color & 0xFFFFFF;
+        style = style.withColor(color);
         return this;
+    }
+
+    public MutableComponent setStyle(Style style) {
+        this.style = style;
+        return this;
+    }
+
+    public MutableComponent withStyle(UnaryOperator<Style> change) {
+        style = change.apply(style);
+        return this;
+    }
+
+    public MutableComponent withStyle(ChatFormatting formatting) {
+        style = style.applyFormat(formatting);
+        return this;
+    }
+
+    public MutableComponent withStyle(ChatFormatting... formattings) {
+        style = style.applyFormats(formattings);
+        return this;
+    }
+
+    public Style getStyle() {
+        return style;
     }
 
     /**
      * The colour set on this component, or null when it takes its parent's.
      */
     public Integer getColor() {
-        return color;
+        return style.getColor();
     }
 
+    @Override
     public List<Component> getSiblings() {
         return siblings;
     }
@@ -59,39 +86,63 @@ public class MutableComponent implements Component {
      * This component's own text, without its siblings.
      */
     public String ownText() {
-        if (key == null) return literal;
-        String pattern = Language.getInstance().getOrDefault(key, key);
         StringBuilder out = new StringBuilder();
-        Matcher m = ARG.matcher(pattern);
-        int next = 0;
-        while (m.find()) {
-            String replacement;
-            if (m.group(2).equals("%")) {
-                replacement = "%";
-            } else {
-                int index = m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++;
-                Object arg = index < args.length ? args[index] : "";
-                replacement = arg instanceof Component c ? c.getString() : String.valueOf(arg);
-            }
-            m.appendReplacement(out, Matcher.quoteReplacement(replacement));
-        }
-        m.appendTail(out);
+        visitOwn(Style.EMPTY, (s, text) -> out.append(text));
         return out.toString();
+    }
+
+    /**
+     * The own text run by run: a translation's pattern pieces in the given style, and component
+     * arguments with their own styles laid over it.
+     */
+    private void visitOwn(Style own, StyledSink sink) {
+        if (key == null) {
+            sink.accept(own, literal);
+            return;
+        }
+        String pattern = Language.getInstance().getOrDefault(key, key);
+        Matcher m = ARG.matcher(pattern);
+        int next = 0, end = 0;
+        while (m.find()) {
+            if (m.start() > end) sink.accept(own, pattern.substring(end, m.start()));
+            end = m.end();
+            if (m.group(2).equals("%")) {
+                sink.accept(own, "%");
+                continue;
+            }
+            int index = m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++;
+            Object arg = index < args.length ? args[index] : "";
+            if (arg instanceof Component c) c.visitStyled(own, sink);
+            else sink.accept(own, String.valueOf(arg));
+        }
+        if (end < pattern.length()) sink.accept(own, pattern.substring(end));
+    }
+
+    @Override
+    public void visitStyled(Style base, StyledSink sink) {
+        Style own = style.applyTo(base);
+        visitOwn(own, sink);
+        for (Component sibling : siblings) sibling.visitStyled(own, sink);
     }
 
     @Override
     public String getString() {
-        StringBuilder out = new StringBuilder(ownText());
-        for (Component sibling : siblings) out.append(sibling.getString());
+        StringBuilder out = new StringBuilder();
+        visitStyled(Style.EMPTY, (s, text) -> out.append(text));
         return out.toString();
     }
 
     @Override
     public MutableComponent copy() {
-        MutableComponent copy = new MutableComponent(literal, key, args);
+        MutableComponent copy = plainCopy();
         copy.siblings.addAll(siblings);
-        copy.color = color;
+        copy.style = style;
         return copy;
+    }
+
+    @Override
+    public MutableComponent plainCopy() {
+        return new MutableComponent(literal, key, args);
     }
 
     @Override

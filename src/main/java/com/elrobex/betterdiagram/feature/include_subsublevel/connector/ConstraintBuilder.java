@@ -175,7 +175,7 @@ public class ConstraintBuilder {
     @NotNull
     private static Object2ObjectOpenHashMap<SubLevel, SubLevelGroup> unpackRef(Object2ObjectOpenHashMap<SubLevel, Ref<SubLevelGroup>> subLevel2Merged) {
         for (var entry : subLevel2Merged.object2ObjectEntrySet()) {
-            entry.setValue(entry.getValue().value());
+            ((Map.Entry) entry).setValue(entry.getValue().value());
         }
         return (Object2ObjectOpenHashMap) subLevel2Merged;
     }

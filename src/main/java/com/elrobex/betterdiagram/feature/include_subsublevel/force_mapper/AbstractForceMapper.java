@@ -9,6 +9,7 @@ import dev.ryanhcode.sable.sublevel.SubLevel;
 import java.util.Map;
 
 import lombok.Getter;
+import lombok.experimental.Accessors;
 import lombok.SneakyThrows;
 
 import org.jetbrains.annotations.NotNull;
@@ -17,6 +18,7 @@ import org.jetbrains.annotations.NotNull;
  * Base for mappers that carry forces between two sub-level groups. A subclass is mergeable only if
  * it overrides tryMergeWith.
  */
+@Accessors(fluent = true)
 public abstract class AbstractForceMapper {
     @Getter
     private final boolean isMergable;

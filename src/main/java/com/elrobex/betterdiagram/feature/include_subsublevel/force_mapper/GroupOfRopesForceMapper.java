@@ -10,6 +10,7 @@ import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import it.unimi.dsi.fastutil.objects.ObjectList;
 
 import lombok.Getter;
+import lombok.experimental.Accessors;
 
 import org.joml.Vector3d;
 
@@ -18,6 +19,7 @@ import org.joml.Vector3d;
  * between them.
  */
 @Getter
+@Accessors(fluent = true)
 public class GroupOfRopesForceMapper extends AbstractForceMapper {
     final ObjectList<RopeForceMapper> mergedRopes = new ObjectArrayList<>();
 

@@ -21,6 +21,7 @@ import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import java.util.List;
 
 import lombok.Getter;
+import lombok.experimental.Accessors;
 
 import org.jetbrains.annotations.Nullable;
 import org.joml.Vector3d;
@@ -31,6 +32,7 @@ import org.joml.Vector3dc;
  * attachment sits on the origin sub-level.
  */
 @Getter
+@Accessors(fluent = true)
 public class RopeForceMapper extends AbstractForceMapper {
     private static final double COS_DELTA = 0.01;
     final boolean startIsOrigin;

@@ -3,7 +3,10 @@ package net.minecraft.world.entity.player;
 
 import java.util.UUID;
 
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends Entity {
@@ -16,5 +19,20 @@ public abstract class Player extends Entity {
 
     public String getName() {
         return name;
+    }
+
+    @Override
+    public float getEyeHeight() {
+        return 1.62f;
+    }
+
+    @Override
+    public EntityType<?> getType() {
+        return new EntityType<>(ResourceLocation.withDefaultNamespace("player"));
+    }
+
+    @Override
+    public Component getDisplayName() {
+        return Component.literal(name);
     }
 }

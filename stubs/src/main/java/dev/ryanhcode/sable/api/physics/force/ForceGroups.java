@@ -11,13 +11,35 @@ import net.minecraft.resources.ResourceLocation;
 
 public class ForceGroups {
     public static final Registry REGISTRY = new Registry();
-    public static final ForceGroup GRAVITY = register("gravity", 0x4A90E2);
-    public static final ForceGroup DRAG = register("drag", 0xB0B0B0);
+    public static final Holder GRAVITY = register("gravity", 0x4A90E2);
+    public static final Holder DRAG = register("drag", 0xB0B0B0);
 
-    private static ForceGroup register(String name, int color) {
+    private static Holder register(String name, int color) {
         ForceGroup group = new ForceGroup(Component.translatable("force-group." + name), null, color, true);
-        REGISTRY.register(ResourceLocation.fromNamespaceAndPath("sable", name), group);
-        return group;
+        ResourceLocation id = ResourceLocation.fromNamespaceAndPath("sable", name);
+        REGISTRY.register(id, group);
+        return new Holder(id, group);
+    }
+
+    /**
+     * A registered force group together with its id.
+     */
+    public static final class Holder {
+        private final ResourceLocation id;
+        private final ForceGroup group;
+
+        private Holder(ResourceLocation id, ForceGroup group) {
+            this.id = id;
+            this.group = group;
+        }
+
+        public ForceGroup get() {
+            return group;
+        }
+
+        public ResourceLocation getId() {
+            return id;
+        }
     }
 
     /**

@@ -1,0 +1,29 @@
+// Stand-in for Aeronautics' ClientBalloon, written for this project.
+package dev.eriksonn.aeronautics.content.blocks.hot_air.balloon;
+
+import dev.eriksonn.aeronautics.content.blocks.hot_air.BlockEntityLiftingGasProvider;
+import dev.eriksonn.aeronautics.content.blocks.hot_air.balloon.graph.BalloonLayerGraph;
+import dev.ryanhcode.sable.util.LevelAccelerator;
+
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+
+/**
+ * The client's copy of a balloon.
+ */
+public class ClientBalloon extends Balloon {
+    public ClientBalloon(Level level, LevelAccelerator accelerator, BlockPos controllerPos, BalloonLayerGraph graph, ObjectArrayList<BlockEntityLiftingGasProvider> heaters) {
+        super(level, accelerator, controllerPos, graph, heaters);
+    }
+
+    /**
+     * Besides letting go of its heaters, the client drops its copy of the balloon's blocks.
+     */
+    @Override
+    public void onRemoved() {
+        super.onRemoved();
+        graph.clear();
+    }
+}

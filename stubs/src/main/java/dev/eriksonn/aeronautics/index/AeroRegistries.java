@@ -1,0 +1,28 @@
+// Stand-in for Aeronautics' AeroRegistries, written for this project.
+package dev.eriksonn.aeronautics.index;
+
+import dev.eriksonn.aeronautics.Aeronautics;
+import dev.eriksonn.aeronautics.content.blocks.hot_air.lifting_gas.LiftingGasType;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
+
+/**
+ * Aeronautics' own registries, listed among the game's registries so a level can look them up.
+ */
+public class AeroRegistries {
+    public static final Registry<LiftingGasType> LIFTING_GAS_TYPE =
+            Registry.register(BuiltInRegistries.REGISTRY, Aeronautics.path("lifting_gas_type"), new Registry<>());
+
+    public static class Keys {
+        public static final ResourceKey<Registry<LiftingGasType>> LIFTING_GAS_TYPE =
+                ResourceKey.createRegistryKey(Aeronautics.path("lifting_gas_type"));
+
+        static {
+            // The game has its registries filled before any level exists; here, naming the key
+            // makes sure Aeronautics' gas types are in before a level looks them up.
+            AeroLiftingGasTypes.init();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Sable's JOMLConversion, written for this project.
+package dev.ryanhcode.sable.companion.math;
+
+import net.minecraft.world.phys.Vec3;
+
+import org.joml.Vector3d;
+
+/**
+ * Converts Minecraft vectors to JOML ones.
+ */
+public class JOMLConversion {
+    public static Vector3d toJOML(Vec3 v) {
+        return new Vector3d(v.x, v.y, v.z);
+    }
+
+    public static Vector3d toJOML(Vec3 v, Vector3d dest) {
+        return dest.set(v.x, v.y, v.z);
+    }
+}

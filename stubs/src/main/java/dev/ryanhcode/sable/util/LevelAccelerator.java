@@ -1,0 +1,32 @@
+// Stand-in for Sable's LevelAccelerator, written for this project.
+package dev.ryanhcode.sable.util;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Quick block access to a level for many reads in a row. The stand-in level is plain maps, so it
+ * reads straight through.
+ */
+public class LevelAccelerator implements BlockGetter {
+    private final Level level;
+
+    public LevelAccelerator(Level level) {
+        this.level = level;
+    }
+
+    @Override
+    public BlockState getBlockState(BlockPos pos) {
+        return level.getBlockState(pos);
+    }
+
+    @Override
+    public @Nullable BlockEntity getBlockEntity(BlockPos pos) {
+        return level.getBlockEntity(pos);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for NeoForge's ModConfig, written for this project.
+package net.neoforged.fml.config;
+
+public class ModConfig {
+    public enum Type {
+        COMMON,
+        CLIENT,
+        SERVER,
+        STARTUP
+    }
+}
