@@ -1,11 +1,15 @@
 package com.elrobex.betterdiagram;
 
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.elrobex.betterdiagram.command.server.BCDDebugCommand;
 import com.elrobex.betterdiagram.feature.balloon_volume_calculator.BalloonIndexUpdate;
 import com.elrobex.betterdiagram.network.BCDPacketManager;
 import com.elrobex.betterdiagram.network.HelloMessage;
 import com.elrobex.betterdiagram.network.features.ModFeaturesPacket;
 import com.elrobex.betterdiagram.network.rope.RopeDataPacket;
 
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.IEventBus;
@@ -13,6 +17,7 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
@@ -28,6 +33,11 @@ public class BetterContraptionDiagram {
         BCDPacketManager.init();
         modContainer.registerConfig(ModConfig.Type.CLIENT, Config.SPEC);
         NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerLoggedInEvent.class, BetterContraptionDiagram::onPlayerLoggedIn);
+        NeoForge.EVENT_BUS.addListener(RegisterCommandsEvent.class, event -> {
+            LiteralArgumentBuilder<CommandSourceStack> bcd = Commands.literal("bcd");
+            BCDDebugCommand.register(bcd);
+            event.getDispatcher().register(bcd);
+        });
         NeoForge.EVENT_BUS.addListener(ServerTickEvent.Post.class, event -> {
             RopeDataPacket.tick();
             BalloonIndexUpdate.serverTick();

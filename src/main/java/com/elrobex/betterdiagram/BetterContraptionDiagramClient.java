@@ -1,5 +1,6 @@
 package com.elrobex.betterdiagram;
 
+import com.elrobex.betterdiagram.command.client.BCDCommand;
 import com.elrobex.betterdiagram.feature.balloon_volume_calculator.BalloonIndexUpdate;
 import com.elrobex.betterdiagram.network.features.ModFeaturesPacket;
 import com.elrobex.betterdiagram.network.rope.RopeDataRequest;
@@ -9,6 +10,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 @Mod(value = BetterContraptionDiagram.MOD_ID, dist = Dist.CLIENT)
@@ -23,6 +25,7 @@ public class BetterContraptionDiagramClient {
             RopeDataRequest.tick();
             BalloonIndexUpdate.clientTick();
         });
+        NeoForge.EVENT_BUS.addListener(RegisterClientCommandsEvent.class, event -> BCDCommand.register(event.getDispatcher(), event.getBuildContext()));
         NeoForge.EVENT_BUS.addListener(ClientPlayerNetworkEvent.LoggingOut.class, event -> {
             ModFeaturesPacket.resetServerData();
             isServerSideInstalled = false;

@@ -1,6 +1,8 @@
 // Stand-in for Sable's ActiveSableCompanion, written for this project.
 package dev.ryanhcode.sable;
 
+import dev.ryanhcode.sable.companion.math.BoundingBox3dc;
+
 import dev.ryanhcode.sable.api.sublevel.SubLevelContainer;
 import dev.ryanhcode.sable.sublevel.SubLevel;
 import dev.ryanhcode.sable.sublevel.plot.LevelPlot;
@@ -30,6 +32,20 @@ public class ActiveSableCompanion {
 
     public @Nullable SubLevel getContaining(Entity entity) {
         return getContaining(entity.level(), entity.position());
+    }
+
+    /**
+     * The sub-level an entity moves with: the one it stands on, whose world box holds the point
+     * just under its feet.
+     */
+    public @Nullable SubLevel getTrackingSubLevel(Entity entity) {
+        Vec3 feet = entity.position();
+        for (SubLevel subLevel : SubLevelContainer.getContainer(entity.level()).getAllSubLevels()) {
+            BoundingBox3dc box = subLevel.boundingBox();
+            if (feet.x >= box.minX() && feet.x <= box.maxX() && feet.z >= box.minZ() && feet.z <= box.maxZ()
+                    && feet.y - 0.5 >= box.minY() && feet.y - 0.5 <= box.maxY()) return subLevel;
+        }
+        return null;
     }
 
     /**

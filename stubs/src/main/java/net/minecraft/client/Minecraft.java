@@ -16,6 +16,8 @@ import java.util.UUID;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
+import net.createmod.catnip.animation.AnimationTickHolder;
+import net.minecraft.client.main.WorldActions;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
@@ -124,7 +126,9 @@ public class Minecraft {
     public void tick() {
         if (screen != null) screen.tick();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+        AnimationTickHolder.tick();
         if (server != null) server.tick();
+        WorldActions.sync(this);
         flushNetwork();
         // A frame is drawn each tick while a screen is open, so what runs in render() moves on.
         if (screen != null) gameRenderer.renderFrame(0);

@@ -23,6 +23,8 @@ public class BlockPos extends Vec3i {
     private static final int XZ_BITS = 26;
     private static final int Y_BITS = 12;
 
+    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
+
     public BlockPos(int x, int y, int z) {
         super(x, y, z);
     }
@@ -46,6 +48,57 @@ public class BlockPos extends Vec3i {
     public long asLong() {
         long mask = (1L << XZ_BITS) - 1;
         return ((getX() & mask) << (XZ_BITS + Y_BITS)) | ((getZ() & mask) << Y_BITS) | (getY() & ((1L << Y_BITS) - 1));
+    }
+
+    public String toShortString() {
+        return getX() + ", " + getY() + ", " + getZ();
+    }
+
+    public BlockPos immutable() {
+        return this;
+    }
+
+    /**
+     * Every position inside the box, bounds included, as one position that is moved on each step.
+     */
+    public static Iterable<BlockPos> betweenClosed(int x1, int y1, int z1, int x2, int y2, int z2) {
+        return () -> new java.util.Iterator<>() {
+            private final MutableBlockPos cursor = new MutableBlockPos();
+            private int index;
+            private final int sizeX = x2 - x1 + 1, sizeY = y2 - y1 + 1, count = sizeX * sizeY * (z2 - z1 + 1);
+
+            @Override
+            public boolean hasNext() {
+                return index < count;
+            }
+
+            @Override
+            public BlockPos next() {
+                int i = index++;
+                return cursor.set(x1 + i % sizeX, y1 + i / sizeX % sizeY, z1 + i / sizeX / sizeY);
+            }
+        };
+    }
+
+    /**
+     * A position that can be moved; copy it (immutable) before keeping it.
+     */
+    public static class MutableBlockPos extends BlockPos {
+        public MutableBlockPos() {
+            super(0, 0, 0);
+        }
+
+        public MutableBlockPos set(int x, int y, int z) {
+            this.x = x;
+            this.y = y;
+            this.z = z;
+            return this;
+        }
+
+        @Override
+        public BlockPos immutable() {
+            return new BlockPos(x, y, z);
+        }
     }
 
     /**

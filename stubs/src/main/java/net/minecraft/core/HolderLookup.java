@@ -11,4 +11,10 @@ public interface HolderLookup<T> {
      * Every entry, in registration order.
      */
     Stream<Holder.Reference<T>> listElements();
+
+    /**
+     * The lookup of one registry.
+     */
+    interface RegistryLookup<T> extends HolderLookup<T> {
+    }
 }

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Entries by id, in registration order, and ids by entry.
  */
-public class Registry<T> implements HolderLookup<T> {
+public class Registry<T> implements HolderLookup.RegistryLookup<T> {
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
 

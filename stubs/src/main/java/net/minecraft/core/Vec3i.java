@@ -2,12 +2,12 @@
 package net.minecraft.core;
 
 /**
- * An immutable integer vector.
+ * An integer vector; only BlockPos.MutableBlockPos changes one.
  */
 public class Vec3i implements Comparable<Vec3i> {
-    private final int x;
-    private final int y;
-    private final int z;
+    protected int x;
+    protected int y;
+    protected int z;
 
     public Vec3i(int x, int y, int z) {
         this.x = x;

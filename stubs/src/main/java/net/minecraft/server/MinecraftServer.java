@@ -29,6 +29,10 @@ public class MinecraftServer {
      * posts its events where no mod listens.
      */
     public final boolean hasMods;
+    /**
+     * What a server side without the mods posts its events on: only the host listens there.
+     */
+    public static final IEventBus WITHOUT_MODS_BUS = BusBuilder.builder().build();
     private final IEventBus eventBus;
     private final ServerLevel overworld = new ServerLevel(this);
     private final List<ServerPlayer> players = new ArrayList<>();
@@ -40,7 +44,7 @@ public class MinecraftServer {
     public MinecraftServer(boolean hasMods, Path worldFolder) {
         this.hasMods = hasMods;
         this.worldFolder = worldFolder;
-        this.eventBus = hasMods ? NeoForge.EVENT_BUS : BusBuilder.builder().build();
+        this.eventBus = hasMods ? NeoForge.EVENT_BUS : WITHOUT_MODS_BUS;
         eventBus.post(new RegisterCommandsEvent(commands.getDispatcher(), new CommandBuildContext()));
     }
 

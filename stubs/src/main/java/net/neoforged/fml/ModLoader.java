@@ -51,8 +51,13 @@ public class ModLoader {
         List<ModClass> classes = new ArrayList<>();
         for (URL toml : Collections.list(loader.getResources("META-INF/neoforge.mods.toml"))) {
             try (InputStream in = toml.openStream()) {
-                Matcher m = MOD_ID.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                while (m.find()) ModList.get().mods.put(m.group(1), new ModContainer(m.group(1)));
+                // Only [[mods]] tables declare mods; [[dependencies.*]] tables name the mods needed.
+                String table = "";
+                for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\\R")) {
+                    if (line.strip().startsWith("[")) table = line.strip();
+                    Matcher m = MOD_ID.matcher(line);
+                    if (table.equals("[[mods]]") && m.find()) ModList.get().mods.put(m.group(1), new ModContainer(m.group(1)));
+                }
             }
             String url = toml.toString();
             URI root = URI.create(url.substring(0, url.length() - "META-INF/neoforge.mods.toml".length()));

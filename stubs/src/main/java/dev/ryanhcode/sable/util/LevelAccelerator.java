@@ -20,6 +20,13 @@ public class LevelAccelerator implements BlockGetter {
         this.level = level;
     }
 
+    /**
+     * Sets a block without waiting for anything else to react.
+     */
+    public void setBlockFast(BlockPos pos, BlockState state) {
+        level.setBlockAndUpdate(pos.immutable(), state);
+    }
+
     @Override
     public BlockState getBlockState(BlockPos pos) {
         return level.getBlockState(pos);

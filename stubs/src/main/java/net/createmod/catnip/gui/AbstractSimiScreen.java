@@ -43,6 +43,10 @@ public abstract class AbstractSimiScreen extends Screen {
         renderWindow(graphics, mouseX, mouseY, partialTicks);
     }
 
+    protected void removeWidgets(java.util.Collection<? extends GuiEventListener> widgets) {
+        for (GuiEventListener widget : widgets) removeWidget(widget);
+    }
+
     protected abstract void renderWindow(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks);
 
     protected void renderWindowForeground(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks) {

@@ -55,6 +55,9 @@ public class HostActions {
         register("suggest", "suggest <partial command line>[|]  (completions for its end; a closing '|' marks the cursor after a space)",
                 a -> TypedCommands.suggest(mc, String.join(" ", Arrays.copyOfRange(a, 1, a.length))));
         registerScreenActions(mc);
+        WorldActions.register(mc);
+        DiagramActions.register(mc);
+        PlotActions.register(mc);
     }
 
     /**

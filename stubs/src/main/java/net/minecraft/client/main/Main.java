@@ -7,7 +7,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import dev.eriksonn.aeronautics.index.AeroBlocks;
+import dev.simulated_team.simulated.index.SimBlocks;
+
 import net.minecraft.client.Minecraft;
+import net.minecraft.world.level.block.Blocks;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 
@@ -16,6 +20,10 @@ public class Main {
         Path gameDir = Paths.get(args.length > 1 && args[0].equals("--gameDir") ? args[1] : "run").toAbsolutePath();
         Minecraft minecraft = new Minecraft(gameDir);
         ModLoader.loadMods(Dist.CLIENT, gameDir);
+        // The host mods' blocks are registered when their classes load.
+        Class.forName(Blocks.class.getName());
+        Class.forName(SimBlocks.class.getName());
+        Class.forName(AeroBlocks.class.getName());
         HostActions.registerDefaults(minecraft);
         System.out.println("[game] ready; type host actions or /commands (\"help\" lists them)");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));

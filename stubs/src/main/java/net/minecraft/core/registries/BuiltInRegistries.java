@@ -12,5 +12,5 @@ public class BuiltInRegistries {
      * The registries themselves, by their ids.
      */
     public static final Registry<Registry<?>> REGISTRY = new Registry<>();
-    public static final Registry<Block> BLOCK = new Registry<>();
+    public static final Registry<Block> BLOCK = Registry.register(REGISTRY, Registries.BLOCK.location(), new Registry<>());
 }

@@ -18,6 +18,10 @@ public class ServerPlayer extends Player {
         this.connection = new ServerGamePacketListenerImpl(this, connection);
     }
 
+    public void teleportTo(double x, double y, double z) {
+        setPos(x, y, z);
+    }
+
     public ServerLevel serverLevel() {
         return (ServerLevel) level();
     }

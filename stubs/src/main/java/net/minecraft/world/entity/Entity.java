@@ -13,6 +13,8 @@ import java.util.UUID;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Something in a level with a position. An entity standing on a sub-level has its position in
  * that sub-level's plot.
@@ -25,10 +27,20 @@ public abstract class Entity {
     private Vec3 position = new Vec3(0, 0, 0);
     private float yRot;
     private float xRot;
+    private @Nullable EntityType<?> type;
+    private @Nullable RemovalReason removalReason;
 
     protected Entity(Level level, UUID uuid) {
         this.level = level;
         this.uuid = uuid;
+    }
+
+    /**
+     * A new entity of the given kind, with a fresh UUID.
+     */
+    protected Entity(EntityType<?> type, Level level) {
+        this(level, UUID.randomUUID());
+        this.type = type;
     }
 
     public Level level() {
@@ -91,6 +103,7 @@ public abstract class Entity {
      * The kind of entity, named after its class unless a subclass says otherwise.
      */
     public EntityType<?> getType() {
+        if (type != null) return type;
         String name = getClass().getSimpleName().replaceAll("Entity$", "").replaceAll("([a-z])([A-Z])", "$1_$2").toLowerCase();
         return new EntityType<>(ResourceLocation.withDefaultNamespace(name));
     }
@@ -138,5 +151,23 @@ public abstract class Entity {
     public HitResult pick(double distance, float partialTicks, boolean hitFluids) {
         Vec3 eye = getEyePosition();
         return level.clip(new ClipContext(eye, eye.add(getLookAngle().scale(distance)), ClipContext.Block.OUTLINE, hitFluids ? ClipContext.Fluid.ANY : ClipContext.Fluid.NONE, this));
+    }
+
+    /**
+     * Takes the entity out of the game; it is not ticked any more.
+     */
+    public void setRemoved(RemovalReason reason) {
+        this.removalReason = reason;
+    }
+
+    public boolean isRemoved() {
+        return removalReason != null;
+    }
+
+    /**
+     * Why an entity left the game.
+     */
+    public enum RemovalReason {
+        DISCARDED
     }
 }

@@ -14,10 +14,12 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.RandomSource;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
@@ -39,6 +41,8 @@ public abstract class Level implements BlockGetter {
     private final ResourceKey<Level> dimension;
     private final Map<ChunkPos, LevelChunk> chunks = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
+
+    public final RandomSource random = RandomSource.create(0);
 
     protected Level(ResourceKey<Level> dimension) {
         this.dimension = dimension;
@@ -124,8 +128,16 @@ public abstract class Level implements BlockGetter {
         return (HolderLookup<T>) registry;
     }
 
+    public RegistryAccess registryAccess() {
+        return RegistryAccess.BUILT_IN;
+    }
+
     public void addFreshEntity(Entity entity) {
         entities.add(entity);
+    }
+
+    public void removeEntity(Entity entity) {
+        entities.remove(entity);
     }
 
     public @Nullable Entity getEntity(int id) {

@@ -6,13 +6,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Enumeration;
 
-import java.util.Set;
-import java.util.TreeSet;
-
-import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.tree.AnnotationNode;
-import org.objectweb.asm.tree.ClassNode;
-import org.objectweb.asm.tree.MethodNode;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 /**
@@ -49,34 +42,13 @@ public class GameClassLoader extends ClassLoader {
                 if (bytes == null) throw new ClassNotFoundException(name);
                 IMixinTransformer t = transformer;
                 if (t != null) {
-                    byte[] raw = bytes;
                     bytes = t.transformClassBytes(name, name, bytes);
-                    if (bytes != raw) mergedMixins(bytes).forEach(m -> System.out.println("[mixin] " + m + " applied to " + name));
                 }
                 c = defineClass(name, bytes, 0, bytes.length);
             }
             if (resolve) resolveClass(c);
             return c;
         }
-    }
-
-    /**
-     * The mixins whose members were merged into a transformed class, as Mixin marks them.
-     */
-    private static Set<String> mergedMixins(byte[] bytes) {
-        ClassNode node = new ClassNode();
-        new ClassReader(bytes).accept(node, ClassReader.SKIP_CODE);
-        Set<String> mixins = new TreeSet<>();
-        for (MethodNode method : node.methods) {
-            if (method.visibleAnnotations == null) continue;
-            for (AnnotationNode annotation : method.visibleAnnotations) {
-                if (!annotation.desc.equals("Lorg/spongepowered/asm/mixin/transformer/meta/MixinMerged;")) continue;
-                for (int i = 0; i < annotation.values.size(); i += 2) {
-                    if (annotation.values.get(i).equals("mixin")) mixins.add((String) annotation.values.get(i + 1));
-                }
-            }
-        }
-        return mixins;
     }
 
     byte[] rawBytes(String name) {

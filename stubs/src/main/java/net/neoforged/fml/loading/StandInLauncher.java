@@ -17,6 +17,7 @@ import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
+import org.spongepowered.asm.mixin.transformer.ext.Extensions;
 
 /**
  * Boots Mixin with {@link StandInMixinService}, adds the mixin configs that each mod's
@@ -37,6 +38,7 @@ public class StandInLauncher {
 
         MixinBootstrap.init();
         IMixinTransformer transformer = StandInMixinService.transformer();
+        ((Extensions) transformer.getExtensions()).add(new AppliedMixinsLog());
         MixinExtrasBootstrap.init();
         for (String config : mixinConfigs(parent)) {
             Mixins.addConfiguration(config);

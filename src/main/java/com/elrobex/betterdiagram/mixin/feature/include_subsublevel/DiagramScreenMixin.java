@@ -2,6 +2,7 @@ package com.elrobex.betterdiagram.mixin.feature.include_subsublevel;
 
 import com.llamalad7.mixinextras.sugar.Local;
 import com.elrobex.betterdiagram.extend.WithClientData;
+import com.elrobex.betterdiagram.extend.accessors.DiagramScreenAccessors;
 import com.elrobex.betterdiagram.feature.include_subsublevel.IDiagramScreenWithDependencies;
 import com.elrobex.betterdiagram.feature.include_subsublevel.SubLevelDependenciesData;
 import com.elrobex.betterdiagram.util.CenterMassCalculator;
@@ -30,7 +31,7 @@ import org.spongepowered.asm.mixin.injection.ModifyVariable;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(DiagramScreen.class)
-public abstract class DiagramScreenMixin implements IDiagramScreenWithDependencies {
+public abstract class DiagramScreenMixin implements DiagramScreenAccessors {
 
     /**
      * Stays null unless open found dependencies. Every hook below then falls back to the original
@@ -130,5 +131,20 @@ public abstract class DiagramScreenMixin implements IDiagramScreenWithDependenci
     @Override
     public void bcd$subLevelDependencies(SubLevelDependenciesData data) {
         bcd$subLevelDependencies = data;
+    }
+
+    @Override
+    public DiagramEntity bcd$diagram() {
+        return diagram;
+    }
+
+    @Override
+    public WithClientData bcd$clientData() {
+        return (WithClientData) diagram;
+    }
+
+    @Override
+    public @Nullable DiagramDataPacket bcd$serverData() {
+        return serverData;
     }
 }

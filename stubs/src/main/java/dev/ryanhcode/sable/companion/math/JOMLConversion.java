@@ -4,6 +4,7 @@ package dev.ryanhcode.sable.companion.math;
 import net.minecraft.world.phys.Vec3;
 
 import org.joml.Vector3d;
+import org.joml.Vector3dc;
 
 /**
  * Converts Minecraft vectors to JOML ones.
@@ -15,5 +16,9 @@ public class JOMLConversion {
 
     public static Vector3d toJOML(Vec3 v, Vector3d dest) {
         return dest.set(v.x, v.y, v.z);
+    }
+
+    public static Vec3 toMojang(Vector3dc v) {
+        return new Vec3(v.x(), v.y(), v.z());
     }
 }

@@ -127,6 +127,11 @@ public class Screen extends AbstractContainerEventHandler implements Renderable 
         return widget;
     }
 
+    protected void removeWidget(GuiEventListener widget) {
+        children.remove(widget);
+        renderables.remove(widget);
+    }
+
     protected void clearWidgets() {
         children.clear();
         renderables.clear();

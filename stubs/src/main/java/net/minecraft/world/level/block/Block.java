@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's Block, written for this project.
 package net.minecraft.world.level.block;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -9,6 +11,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.phys.AABB;
 
 /**
  * A kind of block. Besides its state properties it carries the plain physical values the
@@ -19,6 +22,7 @@ public class Block {
     private final int signal;
     private final boolean liquid;
     private final BlockState defaultState;
+    private final StateDefinition stateDefinition;
 
     /**
      * Each state property starts at its first possible value.
@@ -32,6 +36,39 @@ public class Block {
             values.put(property, property.getPossibleValues().getFirst());
         }
         this.defaultState = new BlockState(this, values);
+        this.stateDefinition = new StateDefinition(stateProperties);
+    }
+
+    public StateDefinition getStateDefinition() {
+        return stateDefinition;
+    }
+
+    /**
+     * The states a block can be in: every combination of its properties' values.
+     */
+    public class StateDefinition {
+        private final List<BlockState> states = new ArrayList<>();
+
+        StateDefinition(Property<?>[] properties) {
+            states.add(defaultState);
+            for (Property<?> property : properties) {
+                List<BlockState> next = new ArrayList<>();
+                for (BlockState state : states) {
+                    for (Object value : property.getPossibleValues()) next.add(with(state, property, value));
+                }
+                states.clear();
+                states.addAll(next);
+            }
+        }
+
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        private static BlockState with(BlockState state, Property property, Object value) {
+            return state.setValue(property, (Comparable) value);
+        }
+
+        public List<BlockState> getPossibleStates() {
+            return states;
+        }
     }
 
     public BlockState defaultBlockState() {
@@ -43,6 +80,13 @@ public class Block {
      */
     public boolean isLiquid() {
         return liquid;
+    }
+
+    /**
+     * The part of its block the state fills; a whole block unless a block says otherwise.
+     */
+    public AABB getShape(BlockState state) {
+        return new AABB(0, 0, 0, 1, 1, 1);
     }
 
     public double getMass() {

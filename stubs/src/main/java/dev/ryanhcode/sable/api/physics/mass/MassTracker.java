@@ -4,6 +4,8 @@ package dev.ryanhcode.sable.api.physics.mass;
 import dev.ryanhcode.sable.util.LevelAccelerator;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.Nullable;
@@ -18,6 +20,28 @@ import org.joml.Vector3dc;
  * of its block. A negative mass takes a block away again.
  */
 public class MassTracker {
+    /**
+     * The centre of mass of a block state within its block: the centre of its shape.
+     */
+    public static final BlockProperty<Vector3dc> CENTER_OF_MASS = new BlockProperty<Vector3dc>() {
+        @Override
+        public Vector3dc apply(BlockState state, BlockGetter level, int x) {
+            return _lambda$apply$0(state, level, x);
+        }
+
+        protected static Vector3dc _lambda$apply$0(BlockState state, BlockGetter level, int x) {
+            AABB shape = state.getBlock().getShape(state);
+            return new Vector3d((shape.minX + shape.maxX) / 2, (shape.minY + shape.maxY) / 2, (shape.minZ + shape.maxZ) / 2);
+        }
+    };
+
+    /**
+     * A physical property of a block state.
+     */
+    public interface BlockProperty<T> {
+        T apply(BlockState state, BlockGetter level, int x);
+    }
+
     private static final double EPSILON = 1e-9;
 
     private @Nullable Vector3d centerOfMass;

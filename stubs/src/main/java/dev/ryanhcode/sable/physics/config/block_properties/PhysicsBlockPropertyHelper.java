@@ -10,6 +10,7 @@ import dev.ryanhcode.sable.util.LevelAccelerator;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 
 import org.jetbrains.annotations.Nullable;
 import org.joml.Vector3d;
@@ -21,8 +22,12 @@ import org.joml.Vector3d;
 public class PhysicsBlockPropertyHelper {
     private static final Map<Block, FloatingBlockMaterial> FLOATING_MATERIALS = new IdentityHashMap<>();
 
+    /**
+     * The block's mass times the part of its space the state fills, e.g. half for a slab.
+     */
     public static double getMass(LevelAccelerator level, BlockPos pos, BlockState state) {
-        return state.getBlock().getMass();
+        AABB shape = state.getBlock().getShape(state);
+        return state.getBlock().getMass() * (shape.maxX - shape.minX) * (shape.maxY - shape.minY) * (shape.maxZ - shape.minZ);
     }
 
     /**

@@ -37,6 +37,13 @@ public class BezierResourceFunction {
     }
 
     /**
+     * The control points, each as the altitude (input) and value (output) it gives.
+     */
+    public List<BezierPoint> getPoints() {
+        return controlPoints.stream().map(p -> new BezierPoint(p.x(), p.y())).toList();
+    }
+
+    /**
      * De Casteljau's construction of the curve's point at t.
      */
     private Vector2d pointAt(double t, Vector2d dest) {
@@ -46,5 +53,8 @@ public class BezierResourceFunction {
             for (int i = 0; i < n; i++) points[i].lerp(points[i + 1], t);
         }
         return dest.set(points[0]);
+    }
+
+    public record BezierPoint(double altitude, double value) {
     }
 }

@@ -49,6 +49,10 @@ public final class BlockState {
         return block == Blocks.AIR;
     }
 
+    public boolean hasProperty(Property<?> property) {
+        return values.containsKey(property);
+    }
+
     /**
      * Throws IllegalArgumentException when the block has no such property.
      */
