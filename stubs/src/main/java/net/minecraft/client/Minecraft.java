@@ -56,7 +56,7 @@ public class Minecraft {
      */
     public @Nullable Screen screen;
     private final Deque<Screen> guiLayers = new ArrayDeque<>();
-    private final Window window = new Window(427, 240);
+    private final Window window = new Window(640, 360);
     public final Font font = new Font();
     public final Options options = new Options();
     public final MouseHandler mouseHandler = new MouseHandler(this);

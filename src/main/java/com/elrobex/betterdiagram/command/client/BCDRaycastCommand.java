@@ -45,7 +45,7 @@ public class BCDRaycastCommand {
      * Left side is a name looked up in RaycastDirection.nameToDirection; right side is a vec3
      * coordinate.
      */
-    private static final EitherArgumentType<RaycastDirection, Coordinates> directionArgumentType = EitherArgumentType.eitherArgument(MapArgumentType.mapArgument(RaycastDirection.nameToDirection), Vec3Argument.vec3());
+    private static final EitherArgumentType<RaycastDirection, Coordinates> directionArgumentType = EitherArgumentType.eitherArgument(MapArgumentType.mapArgument(RaycastDirection.nameToDirection), Vec3Argument.vec3(false));
     /**
      * Scratch vector overwritten at the start of every handleResult call.
      */

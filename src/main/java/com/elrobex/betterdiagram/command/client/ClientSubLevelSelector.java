@@ -65,7 +65,7 @@ public class ClientSubLevelSelector {
                 ClientSubLevel closestSubLevel = null;
 
                 for (final ClientSubLevel body : bodies) {
-                    final Vec3 sourcePosition = helper.projectOutOfSubLevel(source.getLevel(), source.getPosition());
+                    final Vec3 sourcePosition = helper.projectOutOfSubLevel(level, source.getPosition());
 
                     final double distance = body.logicalPose().position().distance(sourcePosition.x, sourcePosition.y, sourcePosition.z);
 

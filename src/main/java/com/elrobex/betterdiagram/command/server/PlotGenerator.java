@@ -115,7 +115,7 @@ public enum PlotGenerator {
             // The command can run with no shifts, with shift_x only, or with both. shift_z can
             // only follow shift_x.
             return command.then(shiftX
-                    .then(shiftZ.executes(exec)))
+                    .then(shiftZ.executes(exec)).executes(exec))
                     .executes(exec);
         }
 

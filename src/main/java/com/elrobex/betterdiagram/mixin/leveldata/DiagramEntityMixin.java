@@ -52,10 +52,10 @@ public class DiagramEntityMixin implements WithClientData {
   @Override
   public @Nullable BCDData bcd$dataOrNull() {
     DiagramEntity self = (DiagramEntity) (Object) this;
-    // Level data is consulted only when the server side is not installed. Otherwise the field
-    // stays null until data is set. A null result is not cached, so the lookup repeats on later
-    // calls.
-    if (bcd$data == null && !BetterContraptionDiagramClient.isServerSideInstalled) {
+    // Level data is consulted on the server, and on a client whose server side is not installed.
+    // A client of a server with the mod keeps the field null until the server's data is set. A
+    // null result is not cached, so the lookup repeats on later calls.
+    if (bcd$data == null && !(self.level().isClientSide() && BetterContraptionDiagramClient.isServerSideInstalled)) {
       bcd$data = DiagramEntityData.get(self.level()).locateDataOrNull(self.getUUID());
     }
     return bcd$data;

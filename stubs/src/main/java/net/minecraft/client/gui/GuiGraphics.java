@@ -36,6 +36,10 @@ public class GuiGraphics {
     private static final Font ITEM_FONT = new Font();
 
     protected final BufferedImage image;
+    /**
+     * The text of each tooltip drawn, as a player would read it.
+     */
+    public final java.util.List<String> tooltips = new java.util.ArrayList<>();
     private final Graphics2D g;
     private final PoseStack pose = new PoseStack();
     private final Deque<Rectangle> scissors = new ArrayDeque<>();
@@ -189,6 +193,7 @@ public class GuiGraphics {
      */
     public void renderComponentTooltip(Font font, List<? extends FormattedText> lines, int mouseX, int mouseY) {
         if (lines.isEmpty()) return;
+        tooltips.add(String.join(" | ", lines.stream().map(FormattedText::getString).toList()));
         int width = 0;
         for (FormattedText line : lines) width = Math.max(width, font.width(line));
         int height = lines.size() * (font.lineHeight + 1) - 2;

@@ -96,6 +96,7 @@ public class HostActions {
             mc.mouseHandler.moveTo(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
             afterInput(mc);
             System.out.println("[game] mouse at " + a[1] + "," + a[2] + hovered(mc));
+            for (String tooltip : mc.gameRenderer.lastTooltips) System.out.println("[game] tooltip: " + tooltip);
         });
         register("click", "click <x> <y> [left|right|middle]  (presses and releases a button there)", a -> {
             if (!hasArgs(a, 3, "click <x> <y> [left|right|middle]")) return;

@@ -27,6 +27,11 @@ public class GameRenderer {
         if (minecraft.screen != null && minecraft.screen != lastDrawn) renderFrame(0);
     }
 
+    /**
+     * The tooltips of the last frame drawn.
+     */
+    public java.util.List<String> lastTooltips = java.util.List.of();
+
     public BufferedImage renderFrame(float partialTick) {
         lastDrawn = minecraft.screen;
         int width = minecraft.getWindow().getGuiScaledWidth(), height = minecraft.getWindow().getGuiScaledHeight();
@@ -39,6 +44,7 @@ public class GameRenderer {
             minecraft.screen.render(graphics, mouseX, mouseY, partialTick);
         }
         graphics.flush();
+        lastTooltips = graphics.tooltips;
         return image;
     }
 }

@@ -65,9 +65,11 @@ public class EitherArgumentType<A, B> implements ArgumentType<Either<A, B>> {
 
     @Override
     public Either<A, B> parse(StringReader reader) throws CommandSyntaxException {
+        int start = reader.getCursor();
         try {
             return Either.left(a.parse(reader));
         } catch (CommandSyntaxException e_a) {
+            reader.setCursor(start);
             try {
                 return Either.right(b.parse(reader));
             } catch (CommandSyntaxException e_b) {
@@ -79,9 +81,11 @@ public class EitherArgumentType<A, B> implements ArgumentType<Either<A, B>> {
 
     @Override
     public <S> Either<A, B> parse(StringReader reader, S source) throws CommandSyntaxException {
+        int start = reader.getCursor();
         try {
             return Either.left(a.parse(reader, source));
         } catch (CommandSyntaxException e_a) {
+            reader.setCursor(start);
             try {
                 return Either.right(b.parse(reader, source));
             } catch (CommandSyntaxException e_b) {

@@ -36,8 +36,11 @@ public class Vec3Argument implements ArgumentType<Coordinates> {
         this.centerCorrect = centerCorrect;
     }
 
-    public static Vec3Argument vec3() {
-        return new Vec3Argument(true);
+    /**
+     * With centerCorrect, whole x and z numbers get +0.5, the middle of the block.
+     */
+    public static Vec3Argument vec3(boolean centerCorrect) {
+        return new Vec3Argument(centerCorrect);
     }
 
     @Override

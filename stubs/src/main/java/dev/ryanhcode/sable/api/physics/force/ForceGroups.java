@@ -13,6 +13,10 @@ public class ForceGroups {
     public static final Registry REGISTRY = new Registry();
     public static final Holder GRAVITY = register("gravity", 0x4A90E2);
     public static final Holder DRAG = register("drag", 0xB0B0B0);
+    public static final Holder LIFT = register("lift", 0x7ED6DF);
+    public static final Holder PROPULSION = register("propulsion", 0xE67E22);
+    public static final Holder BUOYANCY = register("buoyancy", 0x3498DB);
+    public static final Holder FRICTION = register("friction", 0x95A5A6);
 
     private static Holder register(String name, int color) {
         ForceGroup group = new ForceGroup(Component.translatable("force-group." + name), null, color, true);
