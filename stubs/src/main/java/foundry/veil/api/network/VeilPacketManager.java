@@ -42,9 +42,7 @@ public class VeilPacketManager {
     }
 
     public static PacketSink player(ServerPlayer player) {
-        return payloads -> {
-            for (CustomPacketPayload payload : payloads) player.connection.send(payload);
-        };
+        return player;
     }
 
     @FunctionalInterface

@@ -3,12 +3,18 @@ package net.minecraft.server.level;
 
 import java.util.UUID;
 
+import foundry.veil.api.network.VeilPacketManager;
+
 import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.player.Player;
 
-public class ServerPlayer extends Player {
+/**
+ * Veil makes a server player a sink for packets to its client.
+ */
+public class ServerPlayer extends Player implements VeilPacketManager.PacketSink {
     public final MinecraftServer server;
     public final ServerGamePacketListenerImpl connection;
 
@@ -16,6 +22,11 @@ public class ServerPlayer extends Player {
         super(level, uuid, name);
         this.server = server;
         this.connection = new ServerGamePacketListenerImpl(this, connection);
+    }
+
+    @Override
+    public void sendPacket(CustomPacketPayload... payloads) {
+        for (CustomPacketPayload payload : payloads) connection.send(payload);
     }
 
     public void teleportTo(double x, double y, double z) {

@@ -4,6 +4,8 @@ import com.elrobex.betterdiagram.feature.max_speed.WithLiftProviders;
 import com.elrobex.betterdiagram.network.features.ModFeature;
 
 import dev.ryanhcode.sable.api.block.BlockSubLevelLiftProvider;
+import dev.ryanhcode.sable.api.sublevel.SubLevelContainer;
+import dev.ryanhcode.sable.sublevel.SubLevel;
 import dev.ryanhcode.sable.sublevel.plot.ClientLevelPlot;
 import dev.ryanhcode.sable.sublevel.plot.LevelPlot;
 import dev.ryanhcode.sable.sublevel.plot.PlotChunkHolder;
@@ -24,18 +26,19 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(LevelPlot.class)
 public class Sail_LevelPlot implements WithLiftProviders {
-    @Unique
-    private final Long2ObjectMap<BlockSubLevelLiftProvider.LiftProviderContext> bcd$liftProviders;
     /**
-     * Field initializers run before the constructor body, so this flag is already set when the map
-     * is created below. Only client plots register providers, and only when the server does not
-     * share lift blocks. Otherwise the map stays null.
+     * Set when the plot is made: only client plots register providers, and only when the server
+     * does not share lift blocks. Otherwise the map stays null. Mixin merges neither a mixin's
+     * constructor body nor an initializer with a jump, so both are set after the constructor.
      */
     @Unique
-    final boolean bcd$shouldRegisterLiftProviders = !ModFeature.SHARE_LIFT_BLOCK.supportsOnServer() && bcd$isClient();
+    boolean bcd$shouldRegisterLiftProviders;
+    @Unique
+    private Long2ObjectMap<BlockSubLevelLiftProvider.LiftProviderContext> bcd$liftProviders;
 
-    @SuppressWarnings("unchecked")
-    public Sail_LevelPlot() {
+    @Inject(method = "<init>", at = @At("TAIL"))
+    private void bcd$init(SubLevelContainer container, int x, int z, int logSize, SubLevel subLevel, CallbackInfo ci) {
+        bcd$shouldRegisterLiftProviders = !ModFeature.SHARE_LIFT_BLOCK.supportsOnServer() && bcd$isClient();
         bcd$liftProviders = bcd$shouldRegisterLiftProviders ? new Long2ObjectOpenHashMap<>() : null;
     }
 
