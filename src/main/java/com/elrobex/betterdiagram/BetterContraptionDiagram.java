@@ -3,10 +3,20 @@ package com.elrobex.betterdiagram;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.elrobex.betterdiagram.command.server.BCDDebugCommand;
 import com.elrobex.betterdiagram.feature.balloon_volume_calculator.BalloonIndexUpdate;
+import com.elrobex.betterdiagram.feature.include_subsublevel.actor_handler.DockingConnectorActor;
+import com.elrobex.betterdiagram.feature.include_subsublevel.actor_handler.RopeActor;
+import com.elrobex.betterdiagram.feature.include_subsublevel.actor_handler.SwivelBearingActor;
+import com.elrobex.betterdiagram.feature.include_subsublevel.actor_handler.SwivelBearingPlateActor;
+import com.elrobex.betterdiagram.feature.include_subsublevel.connector.ActorHandler;
 import com.elrobex.betterdiagram.network.BCDPacketManager;
 import com.elrobex.betterdiagram.network.HelloMessage;
 import com.elrobex.betterdiagram.network.features.ModFeaturesPacket;
 import com.elrobex.betterdiagram.network.rope.RopeDataPacket;
+
+import dev.simulated_team.simulated.content.blocks.docking_connector.DockingConnectorBlockEntity;
+import dev.simulated_team.simulated.content.blocks.rope.RopeStrandHolderBlockEntity;
+import dev.simulated_team.simulated.content.blocks.swivel_bearing.SwivelBearingBlockEntity;
+import dev.simulated_team.simulated.content.blocks.swivel_bearing.link_block.SwivelBearingPlateBlockEntity;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -31,6 +41,11 @@ public class BetterContraptionDiagram {
 
     public BetterContraptionDiagram(IEventBus modEventBus, ModContainer modContainer) {
         BCDPacketManager.init();
+        // Opening a diagram follows these block entities to the sub-levels joined to its own.
+        ActorHandler.register(DockingConnectorBlockEntity.class, DockingConnectorActor::new);
+        ActorHandler.register(RopeStrandHolderBlockEntity.class, RopeActor::new);
+        ActorHandler.register(SwivelBearingBlockEntity.class, SwivelBearingActor::new);
+        ActorHandler.register(SwivelBearingPlateBlockEntity.class, SwivelBearingPlateActor::new);
         modContainer.registerConfig(ModConfig.Type.CLIENT, Config.SPEC);
         NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerLoggedInEvent.class, BetterContraptionDiagram::onPlayerLoggedIn);
         NeoForge.EVENT_BUS.addListener(RegisterCommandsEvent.class, event -> {

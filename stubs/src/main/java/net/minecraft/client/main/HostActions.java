@@ -58,6 +58,7 @@ public class HostActions {
         WorldActions.register(mc);
         DiagramActions.register(mc);
         PlotActions.register(mc);
+        JoinActions.register(mc);
     }
 
     /**
@@ -259,6 +260,7 @@ public class HostActions {
             if (line.startsWith("/")) TypedCommands.run(Minecraft.getInstance(), line);
             else if (action == null) System.out.println("Unknown action: " + words[0]);
             else action.run.accept(words);
+            WorldActions.sync(Minecraft.getInstance());
             Minecraft.getInstance().flushNetwork();
         } catch (RuntimeException e) {
             System.out.println("[game] " + words[0] + " failed: " + e);

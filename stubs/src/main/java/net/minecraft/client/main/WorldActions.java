@@ -72,10 +72,17 @@ public class WorldActions {
     }
 
     /**
-     * Copies each server sub-level's pose to its client copy.
+     * Sends the client what the server changed: blocks, the player's place and each sub-level's
+     * pose.
      */
     public static void sync(Minecraft mc) {
         if (mc.level == null || mc.getSingleplayerServer() == null) return;
+        ServerLevel level = server(mc);
+        for (BlockPos pos : level.changedBlocks) {
+            if (mc.level.getBlockState(pos) != level.getBlockState(pos)) mc.level.setBlockAndUpdate(pos, level.getBlockState(pos));
+        }
+        level.changedBlocks.clear();
+        mc.player.setPos(serverPlayer(mc).getX(), serverPlayer(mc).getY(), serverPlayer(mc).getZ());
         ClientSubLevelContainer client = ClientSubLevelContainer.getContainer(mc.level);
         for (SubLevel subLevel : ServerSubLevelContainer.getContainer(server(mc)).getAllSubLevels()) {
             ClientSubLevel copy = client.getSubLevel(subLevel.getUniqueId());

@@ -103,8 +103,14 @@ public abstract class Level implements BlockGetter {
         LevelPlot plot = SubLevelContainer.getContainer(this).getPlot(chunkPos);
         if (plot != null) plot.onBlockChange(pos, state);
         else getChunk(chunkPos.x, chunkPos.z).setBlockState(pos, state);
+        if (!isClientSide()) changedBlocks.add(pos.immutable());
         return true;
     }
+
+    /**
+     * The positions a server level changed since they were last sent to the client.
+     */
+    public final List<BlockPos> changedBlocks = new ArrayList<>();
 
     /**
      * The strongest redstone signal any of the six neighbours gives.
