@@ -6,8 +6,8 @@ public class Config {
     private static final ModConfigSpec.Builder BUILDER = new ModConfigSpec.Builder();
 
     public static final ModConfigSpec.IntValue MAX_ITERATION = BUILDER
-            .comment("Most counterweight stacks per axis of the balance point")
-            .defineInRange("maxIteration", 8, 1, 64);
+            .comment("Most counterweight stack options per axis of the balance point")
+            .defineInRange("maxIteration", 4, 1, 64);
     public static final ModConfigSpec.IntValue MAX_FIX_DISTANCE = BUILDER
             .comment("Farthest a counterweight stack may be from the expected centre of mass, in blocks")
             .defineInRange("maxFixDistance", 32, 1, 256);

@@ -73,9 +73,10 @@ public class RotationConstraintForceMapper extends LocalConstraint<RotaryConstra
                 r.set(pointForce.point()).sub(pos2);
                 // \omega * r
                 projectedNormal.set(rotation_axis).cross(r).normalize();
-                // The signed size of the force along the tangent direction.
+                // The signed size of the force along the tangent direction. A force applied on the
+                // axis itself has no tangent (NaN after normalizing) and turns nothing.
                 double projectionLength = pointForce.force().dot(projectedNormal);
-                if (CenterMassCalculator.equals(projectionLength, 0)) {
+                if (Double.isNaN(projectionLength) || CenterMassCalculator.equals(projectionLength, 0)) {
                     f.set(pointForce.force());
                 } else {
                     pointForce.force().fma(-projectionLength, pointForce.force(), f);
