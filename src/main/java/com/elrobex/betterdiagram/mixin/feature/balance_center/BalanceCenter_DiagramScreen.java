@@ -8,7 +8,7 @@ import com.elrobex.betterdiagram.extend.WithClientData;
 import com.elrobex.betterdiagram.extend.accessors.ProjectionAccessor;
 import com.elrobex.betterdiagram.feature.balance.BalanceForce;
 import com.elrobex.betterdiagram.feature.balance.BalanceModel;
-import com.elrobex.betterdiagram.feature.balance_center.ListSwitchOverlay;
+import com.elrobex.betterdiagram.feature.balance_center.ListOverlay;
 import com.elrobex.betterdiagram.feature.include_subsublevel.IDiagramScreenWithDependencies;
 import com.elrobex.betterdiagram.feature.include_subsublevel.SubLevelDependenciesData;
 import com.elrobex.betterdiagram.index.BTextures;
@@ -60,7 +60,7 @@ public abstract class BalanceCenter_DiagramScreen extends AbstractSimiScreen imp
     @Final
     public ClientSubLevel subLevel;
 
-    private ListSwitchOverlay bcd$listSwitchOverlay;
+    private ListOverlay bcd$listSwitchOverlay;
 
     @Shadow
     @Final
@@ -86,7 +86,7 @@ public abstract class BalanceCenter_DiagramScreen extends AbstractSimiScreen imp
     @WrapOperation(method = "init", at = @At(value = "INVOKE", target = "Ldev/simulated_team/simulated/content/entities/diagram/screen/DiagramScreen;addRenderableWidget(Lnet/minecraft/client/gui/components/events/GuiEventListener;)Lnet/minecraft/client/gui/components/events/GuiEventListener;", ordinal = 0))
     GuiEventListener init(DiagramScreen instance, GuiEventListener guiEventListener, Operation<GuiEventListener> original) {
         GuiEventListener call = original.call(instance, guiEventListener);
-        bcd$listSwitchOverlay = new ListSwitchOverlay((DiagramButton) guiEventListener);
+        bcd$listSwitchOverlay = new ListOverlay((DiagramButton) guiEventListener);
         return call;
     }
 
