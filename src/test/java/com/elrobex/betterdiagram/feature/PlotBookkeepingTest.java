@@ -25,6 +25,13 @@ class PlotBookkeepingTest {
     }
 
     @Test
+    void liftingGasProvidersAreListedByPosition() {
+        String out = GameSession.play("join", "sublevel s 0 80 0", "place aeronautics:hot_air_burner 0 0 0 in s", "plot s", "break 0 0 0 in s", "plot s");
+        assertTrue(out.contains("bcd$blockEntityLiftingGasProviders = 1 entries"), out);
+        assertTrue(out.substring(out.indexOf("> break")).contains("bcd$blockEntityLiftingGasProviders = 0 entries"), out);
+    }
+
+    @Test
     void contraptionsAreListedInTheirPlotUntilRemoved() {
         String out = GameSession.play("join", "sublevel s 0 80 0", "contraption s 0 2 0", "tick 1", "plot s", "discard 3", "tick 1", "plot s");
         assertTrue(out.contains("bcd$contraptions = 1 elements [entity.create.contraption 3]"), out);

@@ -17,6 +17,14 @@ class HandshakeTest {
     }
 
     @Test
+    void leavingForgetsWhatTheServerShared() {
+        // The client tracks plot masses itself only when its server does not share them.
+        String out = GameSession.play("join", "leave", "join vanilla", "sublevel s 0 80 0", "plot s");
+        String clientPlot = out.substring(out.indexOf("client plot"));
+        assertTrue(clientPlot.contains("bcd$shouldTrackMass = true"), out);
+    }
+
+    @Test
     void serverWithoutTheModGetsAndSendsNothingOptional() {
         String out = GameSession.play("join vanilla", "tick 3");
         assertTrue(out.contains("without the mods on its side"), out);
