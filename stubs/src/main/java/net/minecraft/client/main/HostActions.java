@@ -47,6 +47,14 @@ public class HostActions {
         register("join", "join [vanilla]  (join the integrated server; 'vanilla': its server side runs without the mod)",
                 a -> mc.joinIntegratedServer(!(a.length > 1 && a[1].equals("vanilla"))));
         register("leave", "leave", a -> mc.disconnect());
+        register("wait", "wait <ms>  (lets real time pass, as the game's background work goes on)", a -> {
+            try {
+                Thread.sleep(Long.parseLong(a[1]));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            System.out.println("[game] waited " + a[1] + " ms");
+        });
         register("tick", "tick [n]", a -> {
             int n = a.length > 1 ? Integer.parseInt(a[1]) : 1;
             for (int i = 0; i < n; i++) mc.tick();
