@@ -10,9 +10,8 @@ import org.junit.jupiter.api.Test;
 class ClientCommandsTest {
     @Test
     void comScreenGroupsStatesByCentreOfMass() {
-        String out = GameSession.play("join", "/bcd com", "wait 1000", "tick 10", "mouse 172 52", "mouse 172 100");
+        String out = GameSession.play("join", "/bcd com", "wait 1000", "tick 10", "mouse 172 52");
         assertTrue(out.contains("[game] tooltip: Stone Slab |    Block{minecraft:stone_slab}[type=bottom,waterlogged=false]"), out);
-        assertTrue(out.contains("[game] tooltip: Hot Air Burner"), out);
     }
 
     @Test

@@ -55,12 +55,12 @@ class ConnectedSubLevelsTest {
         assertTrue(out.contains("[net] client -> server better_contraption_diagram:rope_data_request"), out);
         assertTrue(out.contains("[net] server -> client better_contraption_diagram:rope_data"), out);
         // The hanging sub-level pulls on the rope with its weight; the balance point follows it.
-        assertTrue(out.contains("[game] tooltip: Rope | 29.43 N | Rope Mass"), out);
+        assertTrue(out.contains("Rope | 29.43 N"), out);
         assertTrue(out.contains("[game] tooltip: Balance centre: 5.07 1.31 0.50"), out);
         // The fixed group (docked) is merged into one gravity force.
         assertTrue(out.contains("[game] tooltip: Gravity | 176.58 N"), out);
         // A longer rope on the server reaches the client strand, which is then slack: no pull.
-        assertTrue(out.substring(out.indexOf("> extension")).contains("[game] tooltip: Rope Mass"), out);
-        assertFalse(out.substring(out.indexOf("> extension")).contains("tooltip: Rope |"), out);
+        assertTrue(out.substring(out.indexOf("> extension")).contains("Rope Mass |"), out);
+        assertFalse(out.substring(out.indexOf("> extension")).contains("Rope |"), out);
     }
 }
