@@ -21,7 +21,6 @@ import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 
 import org.objectweb.asm.AnnotationVisitor;
@@ -71,13 +70,6 @@ public class ModLoader {
             construct(Class.forName(mod.className, true, loader), container, dist);
             System.out.println("[loader] constructed mod " + mod.modId + " (" + mod.className + ")");
         }
-    }
-
-    /**
-     * Posts an event on every mod's bus, as the loader does for lifecycle and registration events.
-     */
-    public static void postModEvent(Event event) {
-        for (ModContainer container : ModList.get().mods.values()) container.getEventBus().post(event);
     }
 
     private static void construct(Class<?> type, ModContainer container, Dist dist) throws Exception {

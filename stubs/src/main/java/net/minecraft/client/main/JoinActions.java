@@ -78,7 +78,7 @@ public class JoinActions {
                     }
                 }
                 if (redstone == null) throw new IllegalStateException("no free block beside the bearing for the redstone block");
-                for (Level level : levels(mc)) level.setBlockAndUpdate(redstone, Blocks.REDSTONE_BLOCK.defaultBlockState());
+                WorldActions.server(mc).setBlockAndUpdate(redstone, Blocks.REDSTONE_BLOCK.defaultBlockState());
                 power = ", powered by a redstone block at " + redstone.toShortString();
             }
             // The plate is placed before the link, so the server's bearing finds it and makes its joint.
@@ -131,7 +131,7 @@ public class JoinActions {
      */
     private record End(ServerSubLevel subLevel, String name, String local, BlockPos pos) {
         void place(Minecraft mc, BlockState state) {
-            for (Level level : levels(mc)) level.setBlockAndUpdate(pos, state);
+            WorldActions.server(mc).setBlockAndUpdate(pos, state);
             WorldActions.sync(mc);
         }
 

@@ -50,7 +50,6 @@ public class PlotActions {
         HostActions.register("break", "break <x> <y> <z> [in <sublevel>]  (sets air there, on the server and on the client)", a -> {
             BlockPos pos = WorldActions.pos(mc, a, 1);
             WorldActions.server(mc).setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
-            mc.level.setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
             WorldActions.sync(mc);
             System.out.println("[game] broke the block at " + pos.toShortString());
         });

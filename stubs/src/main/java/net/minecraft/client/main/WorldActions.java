@@ -38,12 +38,12 @@ public class WorldActions {
             if (block == null) throw new IllegalArgumentException("no block " + a[1]);
             BlockPos pos = pos(mc, a, 2);
             server(mc).setBlockAndUpdate(pos, block.defaultBlockState());
-            mc.level.setBlockAndUpdate(pos, block.defaultBlockState());
             sync(mc);
             System.out.println("[game] placed " + a[1] + " at " + pos.toShortString());
         });
         HostActions.register("tp", "tp <x> <y> <z>", a -> {
-            for (var player : new net.minecraft.world.entity.player.Player[]{mc.player, serverPlayer(mc)}) player.setPos(d(a[1]), d(a[2]), d(a[3]));
+            serverPlayer(mc).setPos(d(a[1]), d(a[2]), d(a[3]));
+            sync(mc);
             System.out.println("[game] player at " + mc.player.position());
         });
         HostActions.register("look", "look <yaw> <pitch>  (yaw 0 south, 90 west; pitch 90 down)", a -> {
@@ -79,7 +79,7 @@ public class WorldActions {
         if (mc.level == null || mc.getSingleplayerServer() == null) return;
         ServerLevel level = server(mc);
         for (BlockPos pos : level.changedBlocks) {
-            if (mc.level.getBlockState(pos) != level.getBlockState(pos)) mc.level.setBlockAndUpdate(pos, level.getBlockState(pos));
+            if (!mc.level.getBlockState(pos).equals(level.getBlockState(pos))) mc.level.setBlockAndUpdate(pos, level.getBlockState(pos));
         }
         level.changedBlocks.clear();
         mc.player.setPos(serverPlayer(mc).getX(), serverPlayer(mc).getY(), serverPlayer(mc).getZ());

@@ -15,8 +15,7 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 public class GameClassLoader extends ClassLoader {
     private static final String[] PARENT_FIRST = {
             "java.", "javax.", "jdk.", "sun.", "com.sun.", "org.spongepowered.", "org.objectweb.asm.",
-            "com.llamalad7.mixinextras.", "net.neoforged.fml.loading.", "org.slf4j.", "org.apache.logging.",
-            "org.junit.", "org.opentest4j.", "org.apiguardian.", "lombok."
+            "com.llamalad7.mixinextras.", "net.neoforged.fml.loading.", "org.slf4j.", "org.apache.logging."
     };
     volatile IMixinTransformer transformer;
     private final ClassLoader parent;

@@ -35,10 +35,6 @@ public class NetworkRegistry {
         REGISTRATIONS.put(type.id(), new Registration(modId, type, codec, handler, direction, optional));
     }
 
-    public static Registration get(ResourceLocation id) {
-        return REGISTRATIONS.get(id);
-    }
-
     /**
      * Whether the receiving side knows this payload: the client always runs every mod, the server
      * only when it has the mods.
@@ -46,7 +42,11 @@ public class NetworkRegistry {
     public static boolean isKnown(ResourceLocation id, Direction direction, boolean serverHasMods) {
         Registration registration = REGISTRATIONS.get(id);
         if (registration == null || registration.direction != direction) return false;
-        return direction == Direction.CLIENTBOUND || serverHasMods || !ModList.get().isLoaded(registration.modId);
+        return direction == Direction.CLIENTBOUND || serverHas(registration, serverHasMods);
+    }
+
+    private static boolean serverHas(Registration registration, boolean serverHasMods) {
+        return serverHasMods || !ModList.get().isLoaded(registration.modId);
     }
 
     /**
@@ -54,7 +54,7 @@ public class NetworkRegistry {
      */
     public static java.util.List<ResourceLocation> missingRequired(boolean serverHasMods) {
         return REGISTRATIONS.values().stream()
-                .filter(r -> !r.optional && !isKnown(r.type.id(), r.direction, serverHasMods) && !isKnown(r.type.id(), r.direction == Direction.CLIENTBOUND ? Direction.SERVERBOUND : Direction.CLIENTBOUND, serverHasMods))
+                .filter(r -> !r.optional && !serverHas(r, serverHasMods))
                 .map(r -> r.type.id()).toList();
     }
 
