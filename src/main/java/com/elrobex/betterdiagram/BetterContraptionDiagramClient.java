@@ -2,6 +2,7 @@ package com.elrobex.betterdiagram;
 
 import com.elrobex.betterdiagram.command.client.BCDCommand;
 import com.elrobex.betterdiagram.feature.balloon_volume_calculator.BalloonIndexUpdate;
+import com.elrobex.betterdiagram.gui.tooltip.AbstractTooltipHandler;
 import com.elrobex.betterdiagram.network.features.ModFeaturesPacket;
 import com.elrobex.betterdiagram.network.rope.RopeDataRequest;
 
@@ -23,6 +24,7 @@ public class BetterContraptionDiagramClient {
     public BetterContraptionDiagramClient(IEventBus modEventBus) {
         NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, event -> {
             RopeDataRequest.tick();
+            AbstractTooltipHandler.tick();
             BalloonIndexUpdate.clientTick();
         });
         NeoForge.EVENT_BUS.addListener(RegisterClientCommandsEvent.class, event -> BCDCommand.register(event.getDispatcher(), event.getBuildContext()));

@@ -22,6 +22,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.Connection;
@@ -46,7 +47,7 @@ public class Minecraft {
     public LocalPlayer player;
     public ClientLevel level;
     private ClientPacketListener connection;
-    private MinecraftServer server;
+    private IntegratedServer server;
     private Commands clientCommands;
 
     public final File gameDirectory;
@@ -73,7 +74,7 @@ public class Minecraft {
         return instance;
     }
 
-    public MinecraftServer getSingleplayerServer() {
+    public IntegratedServer getSingleplayerServer() {
         return server;
     }
 
@@ -96,7 +97,7 @@ public class Minecraft {
             return;
         }
         Connection wire = new Connection(serverHasMods);
-        server = new MinecraftServer(serverHasMods, gameDirectory.toPath().resolve("saves").resolve("world"));
+        server = new IntegratedServer(serverHasMods, gameDirectory.toPath().resolve("saves").resolve("world"));
         UUID id = UUID.nameUUIDFromBytes("Player".getBytes());
         ServerPlayer serverPlayer = server.addPlayer(id, "Player", wire);
         level = new ClientLevel();

@@ -105,7 +105,6 @@ public class BalloonVolumeCalculatorScreen extends AbstractSimiScreen {
         List<LiftingGasType> gasTypeList = getLiftingGasTypeStream(level).toList();
         plotters = new Plotter[gasTypeList.size()];
         Color[] colors = new Color[plotters.length];
-        dependenciesData.mergedForces().mass();
         SomeConstants.gravityScalar(level);
         for (int i = 0; i < plotters.length; i++) {
             LiftingGasType gasType = gasTypeList.get(i);

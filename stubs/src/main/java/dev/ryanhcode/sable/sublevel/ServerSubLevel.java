@@ -28,6 +28,10 @@ public class ServerSubLevel extends SubLevel {
     private final ServerLevelPlot plot;
     private final MassTracker massTracker = new MassTracker();
     private final FloatingBlockController floatingBlockController = new FloatingBlockController(this);
+    /**
+     * The velocity over the last physics step, in blocks per second.
+     */
+    public final Vector3d latestLinearVelocity = new Vector3d();
 
     public ServerSubLevel(ServerSubLevelContainer container, UUID uniqueId, @Nullable String name, int plotX, int plotZ) {
         super(uniqueId, name);
@@ -90,5 +94,16 @@ public class ServerSubLevel extends SubLevel {
             logicalPose().position().set(worldCenter);
         }
         floatingBlockController.onBlockChange(pos, oldState, newState);
+    }
+
+    /**
+     * Measures the velocity from how far the centre of mass moved in the world since the last
+     * step (a step is a tick, 1/20 s), and remembers the pose.
+     */
+    public void endPhysicsTick() {
+        Vector3d centerOfMass = new Vector3d(logicalPose().rotationPoint());
+        lastPose().transformPosition(centerOfMass, latestLinearVelocity);
+        logicalPose().transformPosition(centerOfMass, centerOfMass).sub(latestLinearVelocity, latestLinearVelocity).mul(20);
+        lastPose().set(logicalPose());
     }
 }

@@ -23,6 +23,7 @@ public abstract class SubLevel {
     private final UUID uniqueId;
     private final @Nullable String name;
     private final Pose3d logicalPose = new Pose3d();
+    private final Pose3d lastPose = new Pose3d();
 
     protected SubLevel(UUID uniqueId, @Nullable String name) {
         this.uniqueId = uniqueId;
@@ -46,6 +47,13 @@ public abstract class SubLevel {
      */
     public Pose3d logicalPose() {
         return logicalPose;
+    }
+
+    /**
+     * Where the sub-level was at the end of the last physics step.
+     */
+    public Pose3d lastPose() {
+        return lastPose;
     }
 
     /**

@@ -19,6 +19,14 @@ public class AnimationTickHolder {
         return ticks;
     }
 
+    public static int getTicks() {
+        return ticks;
+    }
+
+    public static float getPartialTicksUI() {
+        return 0f;
+    }
+
     public static float getPartialTicks() {
         return 0f;
     }

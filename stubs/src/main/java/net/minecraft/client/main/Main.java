@@ -8,6 +8,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import dev.eriksonn.aeronautics.index.AeroBlocks;
+import dev.ryanhcode.sable.Sable;
 import dev.simulated_team.simulated.index.SimBlocks;
 
 import net.minecraft.client.Minecraft;
@@ -21,6 +22,7 @@ public class Main {
         Minecraft minecraft = new Minecraft(gameDir);
         ModLoader.loadMods(Dist.CLIENT, gameDir);
         // The host mods' blocks are registered when their classes load.
+        Class.forName(Sable.class.getName());
         Class.forName(Blocks.class.getName());
         Class.forName(SimBlocks.class.getName());
         Class.forName(AeroBlocks.class.getName());

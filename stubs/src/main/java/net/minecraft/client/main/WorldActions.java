@@ -3,10 +3,13 @@ package net.minecraft.client.main;
 
 import dev.ryanhcode.sable.api.sublevel.ClientSubLevelContainer;
 import dev.ryanhcode.sable.api.sublevel.ServerSubLevelContainer;
+import dev.ryanhcode.sable.physics.config.block_properties.PhysicsBlockPropertyHelper;
+import dev.ryanhcode.sable.physics.floating_block.FloatingBlockMaterial;
 import dev.ryanhcode.sable.sublevel.ClientSubLevel;
 import dev.ryanhcode.sable.sublevel.ServerSubLevel;
 import dev.ryanhcode.sable.sublevel.SubLevel;
 
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
@@ -40,6 +43,12 @@ public class WorldActions {
             server(mc).setBlockAndUpdate(pos, block.defaultBlockState());
             sync(mc);
             System.out.println("[game] placed " + a[1] + " at " + pos.toShortString());
+        });
+        HostActions.register("floating", "floating <block> <material> <horizontal-friction> <vertical-friction> [pressure] [gravity]  (that block floats as the material; its lift scales with air pressure, gravity)", a -> {
+            List<String> scaling = List.of(a).subList(5, a.length);
+            FloatingBlockMaterial material = new FloatingBlockMaterial(a[2], scaling.contains("pressure"), scaling.contains("gravity"), d(a[3]), d(a[4]));
+            PhysicsBlockPropertyHelper.setFloatingMaterial(BuiltInRegistries.BLOCK.get(ResourceLocation.parse(a[1])), material);
+            System.out.println("[game] " + a[1] + " floats as " + material);
         });
         HostActions.register("tp", "tp <x> <y> <z>", a -> {
             serverPlayer(mc).setPos(d(a[1]), d(a[2]), d(a[3]));

@@ -4,6 +4,7 @@ import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.elrobex.betterdiagram.Config;
+import com.elrobex.betterdiagram.extend.BAccessors;
 import com.elrobex.betterdiagram.extend.WithClientData;
 import com.elrobex.betterdiagram.extend.accessors.ProjectionAccessor;
 import com.elrobex.betterdiagram.feature.balance.BalanceForce;
@@ -11,7 +12,13 @@ import com.elrobex.betterdiagram.feature.balance.BalanceModel;
 import com.elrobex.betterdiagram.feature.balance_center.ListOverlay;
 import com.elrobex.betterdiagram.feature.include_subsublevel.IDiagramScreenWithDependencies;
 import com.elrobex.betterdiagram.feature.include_subsublevel.SubLevelDependenciesData;
+import com.elrobex.betterdiagram.gui.tooltip.diagram_info_tooltip.BalloonModule;
+import com.elrobex.betterdiagram.gui.tooltip.diagram_info_tooltip.DiagramInfoModule;
+import com.elrobex.betterdiagram.gui.tooltip.diagram_info_tooltip.GravityModule;
+import com.elrobex.betterdiagram.gui.tooltip.diagram_info_tooltip.InertiaModule;
+import com.elrobex.betterdiagram.gui.tooltip.diagram_info_tooltip.TerminalSpeedModule;
 import com.elrobex.betterdiagram.index.BTextures;
+import com.elrobex.betterdiagram.index.Colors;
 import com.elrobex.betterdiagram.struct.BTexture;
 import com.elrobex.betterdiagram.util.CenterMassCalculator;
 import com.elrobex.betterdiagram.util.VecUtil;
@@ -23,6 +30,7 @@ import dev.simulated_team.simulated.content.entities.diagram.DiagramEntity;
 import dev.simulated_team.simulated.content.entities.diagram.screen.DiagramButton;
 import dev.simulated_team.simulated.content.entities.diagram.screen.DiagramScreen;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.createmod.catnip.gui.AbstractSimiScreen;
@@ -62,6 +70,12 @@ public abstract class BalanceCenter_DiagramScreen extends AbstractSimiScreen imp
 
     private ListOverlay bcd$listSwitchOverlay;
 
+    /**
+     * The lines shown when the centre-of-mass marker is hovered.
+     */
+    @Unique
+    private List<DiagramInfoModule> bcd$infoModules;
+
     @Shadow
     @Final
     public List<FormattedText> tooltipList;
@@ -87,6 +101,9 @@ public abstract class BalanceCenter_DiagramScreen extends AbstractSimiScreen imp
     GuiEventListener init(DiagramScreen instance, GuiEventListener guiEventListener, Operation<GuiEventListener> original) {
         GuiEventListener call = original.call(instance, guiEventListener);
         bcd$listSwitchOverlay = new ListOverlay((DiagramButton) guiEventListener);
+        DiagramScreen self = (DiagramScreen) (Object) this;
+        bcd$infoModules = List.of(new GravityModule(subLevel), new InertiaModule(BAccessors.accessors(self)),
+                new BalloonModule(BAccessors.accessors(self), self), new TerminalSpeedModule(self, subLevel));
         return call;
     }
 
@@ -159,4 +176,44 @@ public abstract class BalanceCenter_DiagramScreen extends AbstractSimiScreen imp
         ));
     }
 
+    /**
+     * Hovering the centre-of-mass marker lists every info module's lines; the balloon lines get
+     * the hold-key bar. With no hover the bar's handler is still told, so its progress resets.
+     */
+    @Inject(at = @At("TAIL"), method = "renderArrows")
+    void addInfoTooltip(GuiGraphics graphics, int mouseX, int mouseY, int areaOriginX, int areaOriginY, Quaternionfc orientation, Vector3dc cameraPos, Matrix4fc projMatrix, int areaWidth, int areaHeight, CallbackInfo ci) {
+        boolean hovered = bcd$overCenterOfMass(mouseX, mouseY);
+        List<Component> lines = new ArrayList<>();
+        for (DiagramInfoModule module : hovered ? bcd$infoModules : List.<DiagramInfoModule>of()) {
+            module.appendInto(lines, Colors.BLUE.getRGB());
+            if (module instanceof BalloonModule balloon) BalloonModule.OPEN_BALLOON_SCREEN_TOOLTIP_HANDLER.addTooltip(balloon, lines.size() - 1, lines);
+        }
+        if (!hovered) BalloonModule.OPEN_BALLOON_SCREEN_TOOLTIP_HANDLER.addTooltip(null, -1, lines);
+        tooltipList.addAll(lines);
+    }
+
+    /**
+     * A click on the centre-of-mass marker goes to the info modules that take clicks.
+     */
+    @Override
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        if (bcd$overCenterOfMass(mouseX, mouseY)) {
+            for (DiagramInfoModule module : bcd$infoModules) {
+                if (module.canClick() && module.onClick()) return true;
+            }
+        }
+        return super.mouseClicked(mouseX, mouseY, button);
+    }
+
+    /**
+     * Whether the mouse is within 8 pixels of the centre-of-mass marker, where it is drawn.
+     */
+    @Unique
+    private boolean bcd$overCenterOfMass(double mouseX, double mouseY) {
+        if (!config.displayCenterOfMass()) return false;
+        Vector3d centerOfMass = CenterMassCalculator.locateMergedCenterOfMass(new Vector3d(CenterMassCalculator.centerOfMass(subLevel)),
+                bcd$subLevelDependencies(), ((WithClientData) diagram).bcdDataNotNull_readOnly());
+        Vector2d screenCoords = bcd$getScreenCoords(centerOfMass);
+        return screenCoords != null && screenCoords.distanceSquared(mouseX - bcd$originX(), mouseY - bcd$originY()) < 64;
+    }
 }

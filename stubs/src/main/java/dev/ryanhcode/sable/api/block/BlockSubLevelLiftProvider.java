@@ -13,6 +13,16 @@ public interface BlockSubLevelLiftProvider {
     Direction sable$getNormal(BlockState state);
 
     /**
+     * Drag against motion in any direction, per unit of air pressure.
+     */
+    double sable$getDirectionlessDragScalar();
+
+    /**
+     * Drag against motion along the normal, per unit of air pressure.
+     */
+    double sable$getParallelDragScalar();
+
+    /**
      * One lift-giving block of a plot: where it is, its state, and its normal.
      */
     record LiftProviderContext(BlockPos pos, BlockState state, Vec3 dir) {

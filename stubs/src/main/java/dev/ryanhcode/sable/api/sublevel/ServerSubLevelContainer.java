@@ -39,6 +39,7 @@ public class ServerSubLevelContainer extends SubLevelContainer {
     public ServerSubLevel create(UUID id, @Nullable String name, Vector3dc position) {
         ServerSubLevel subLevel = new ServerSubLevel(this, id, name, nextFreePlotX(), FIRST_PLOT_INDEX);
         subLevel.logicalPose().position().set(position);
+        subLevel.lastPose().set(subLevel.logicalPose());
         return add(subLevel);
     }
 }

@@ -91,8 +91,9 @@ public class FloatingBlockController {
     }
 
     /**
-     * A matrix that scales the part of a vector along gravity by alongGravity and the part across
-     * it by acrossGravity, written into dest.
+     * The drag of floating blocks against a velocity, written into dest: a force per unit of
+     * velocity that opposes the part of it along gravity by alongGravity and the part across it
+     * by acrossGravity.
      */
     private Matrix3d getGravityMatrix(Vector3dc gravity, double alongGravity, double acrossGravity, Matrix3d dest) {
         Vector3d g = new Vector3d(gravity).normalize();
@@ -101,6 +102,6 @@ public class FloatingBlockController {
                 g.x * g.y, g.y * g.y, g.z * g.y,
                 g.x * g.z, g.y * g.z, g.z * g.z);
         Matrix3d across = new Matrix3d().identity().sub(along);
-        return dest.set(along.scale(alongGravity).add(across.scale(acrossGravity)));
+        return dest.set(along.scale(-alongGravity).add(across.scale(-acrossGravity)));
     }
 }

@@ -36,13 +36,14 @@ public class NetworkRegistry {
     }
 
     /**
-     * Whether the receiving side knows this payload: the client always runs every mod, the server
-     * only when it has the mods.
+     * Whether both sides know this payload: the client always runs every mod, the server only
+     * when it has the mods. (One process runs both sides, so a server side without the mods must
+     * not send theirs either.)
      */
     public static boolean isKnown(ResourceLocation id, Direction direction, boolean serverHasMods) {
         Registration registration = REGISTRATIONS.get(id);
         if (registration == null || registration.direction != direction) return false;
-        return direction == Direction.CLIENTBOUND || serverHas(registration, serverHasMods);
+        return serverHas(registration, serverHasMods);
     }
 
     private static boolean serverHas(Registration registration, boolean serverHasMods) {

@@ -23,4 +23,17 @@ public class SailBlock extends Block implements BlockSubLevelLiftProvider {
     public Direction sable$getNormal(BlockState state) {
         return state.getValue(FACING);
     }
+
+    /**
+     * A sail barely holds air edge-on.
+     */
+    @Override
+    public double sable$getDirectionlessDragScalar() {
+        return 0.1;
+    }
+
+    @Override
+    public double sable$getParallelDragScalar() {
+        return 2.0;
+    }
 }
