@@ -10,6 +10,7 @@ import net.minecraft.resources.ResourceKey;
 
 /**
  * Aeronautics' own registries, listed among the game's registries so a level can look them up.
+ * The stand-in game has no data packs: lifting gas types are registered by the host action "gas".
  */
 public class AeroRegistries {
     public static final Registry<LiftingGasType> LIFTING_GAS_TYPE =
@@ -18,11 +19,5 @@ public class AeroRegistries {
     public static class Keys {
         public static final ResourceKey<Registry<LiftingGasType>> LIFTING_GAS_TYPE =
                 ResourceKey.createRegistryKey(Aeronautics.path("lifting_gas_type"));
-
-        static {
-            // The game has its registries filled before any level exists; here, naming the key
-            // makes sure Aeronautics' gas types are in before a level looks them up.
-            AeroLiftingGasTypes.init();
-        }
     }
 }

@@ -67,6 +67,7 @@ public class HostActions {
         DiagramActions.register(mc);
         PlotActions.register(mc);
         JoinActions.register(mc);
+        BalloonActions.register(mc);
     }
 
     /**

@@ -8,6 +8,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import dev.eriksonn.aeronautics.index.AeroBlocks;
+import dev.eriksonn.aeronautics.index.AeroRegistries;
 import dev.ryanhcode.sable.Sable;
 import dev.simulated_team.simulated.index.SimBlocks;
 
@@ -21,11 +22,12 @@ public class Main {
         Path gameDir = Paths.get(args.length > 1 && args[0].equals("--gameDir") ? args[1] : "run").toAbsolutePath();
         Minecraft minecraft = new Minecraft(gameDir);
         ModLoader.loadMods(Dist.CLIENT, gameDir);
-        // The host mods' blocks are registered when their classes load.
+        // The host mods' blocks and registries are registered when their classes load.
         Class.forName(Sable.class.getName());
         Class.forName(Blocks.class.getName());
         Class.forName(SimBlocks.class.getName());
         Class.forName(AeroBlocks.class.getName());
+        Class.forName(AeroRegistries.class.getName());
         HostActions.registerDefaults(minecraft);
         System.out.println("[game] ready; type host actions or /commands (\"help\" lists them)");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));

@@ -246,8 +246,8 @@ public class HorizontalLineSelector extends OnGraphWidget {
         BoundingBox2i gridDimension = background.gridDimension;
         // Only Y is checked, against the grid's Y span. Clicks outside it are not consumed.
         if (!gridDimension.contains(gridDimension.centerX(), y)) return false;
-        // The cast truncates toward zero, so 12.7 becomes 12.
-        int newY = (int) (y);
+        // Rounded as the hover label is, so the line lands where the label said: 12.7 becomes 13.
+        int newY = (int) (y + 0.5);
         currentY(newY);
         if (onChangeListener != null) onChangeListener.accept(newY);
         return true;

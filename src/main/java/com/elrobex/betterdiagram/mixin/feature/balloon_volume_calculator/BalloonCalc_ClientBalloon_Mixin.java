@@ -90,6 +90,8 @@ public abstract class BalloonCalc_ClientBalloon_Mixin extends Balloon implements
     void onInit(Level level, LevelAccelerator accelerator, BlockPos controllerPos, BalloonLayerGraph graph, ObjectArrayList<?> heaters, CallbackInfo ci) {
         // The origin is the controller block's integer corner, with no 0.5 offset.
         bcd$physicsOrigin.set(controllerPos.getX(), controllerPos.getY(), controllerPos.getZ());
+        // The gas centre is needed while the balloon lives, not only once it is removed.
+        onRemoved(ci);
     }
 
     @Override

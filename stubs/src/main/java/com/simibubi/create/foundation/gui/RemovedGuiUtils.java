@@ -16,6 +16,7 @@ public class RemovedGuiUtils {
     public static void drawHoveringText(GuiGraphics graphics, List<? extends FormattedText> lines, int mouseX, int mouseY, int screenWidth, int screenHeight,
                                         int maxTextWidth, int backgroundColor, int borderColorStart, int borderColorEnd, Font font) {
         if (lines.isEmpty()) return;
+        graphics.tooltips.add(String.join(" | ", lines.stream().map(FormattedText::getString).toList()));
         int width = 0;
         for (FormattedText line : lines) width = Math.max(width, font.width(line));
         if (maxTextWidth > 0) width = Math.min(width, maxTextWidth);

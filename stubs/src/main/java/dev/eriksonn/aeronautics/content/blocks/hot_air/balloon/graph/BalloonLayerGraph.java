@@ -32,7 +32,7 @@ public class BalloonLayerGraph {
         TreeMap<Integer, Set<BlockPos>> airByHeight = new TreeMap<>();
         for (BlockPos pos : volume) {
             if (level.getBlockState(pos).isAir()) {
-                airByHeight.computeIfAbsent(pos.getY(), y -> new HashSet<>()).add(pos);
+                airByHeight.computeIfAbsent(pos.getY(), y -> new HashSet<>()).add(pos.immutable());
             }
         }
         BalloonLayerGraph graph = new BalloonLayerGraph();
