@@ -8,7 +8,6 @@ import com.elrobex.betterdiagram.util.async.MassVariants;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
-import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.core.HolderLookup;
@@ -33,11 +32,10 @@ public class CenterMassCache {
     /**
      * A new list, kept in the pool so that its owner can trim it later.
      */
-    @SuppressWarnings("unchecked")
-    public static <L extends List<BlockState>> L getSaved(ObjectArrayList<ObjectArrayList<BlockState>> pool) {
+    public static ObjectArrayList<BlockState> getSaved(ObjectArrayList<ObjectArrayList<BlockState>> pool) {
         ObjectArrayList<BlockState> list = new ObjectArrayList<>();
         pool.add(list);
-        return (L) list;
+        return list;
     }
 
     /**

@@ -40,21 +40,11 @@ public class CommandDispatcher<S> {
 
     private final RootCommandNode<S> root = new RootCommandNode<>();
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     /**
      * Adds a command to the tree, merging it with a registered command of the same name.
      */
-    public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
-        LiteralCommandNode<S> node = command.build();
-        root.addChild(node);
-        return (LiteralCommandNode<S>) root.getChild(node.getName());
-    }
-
-    public int execute(String input, S source) throws CommandSyntaxException {
-        return execute(parse(input, source));
+    public void register(LiteralArgumentBuilder<S> command) {
+        root.addChild(command.build());
     }
 
     /**
@@ -96,9 +86,6 @@ public class CommandDispatcher<S> {
         Map<CommandNode<S>, CommandSyntaxException> errors = new LinkedHashMap<>();
         List<ParseResults<S>> potentials = new ArrayList<>();
         for (CommandNode<S> child : literalsFirst(node)) {
-            if (!child.canUse(source)) {
-                continue;
-            }
             StringReader reader = new StringReader(original);
             Map<String, ParsedArgument<S, ?>> childArguments = new LinkedHashMap<>(arguments);
             try {
@@ -187,9 +174,6 @@ public class CommandDispatcher<S> {
 
         List<CompletableFuture<Suggestions>> futures = new ArrayList<>();
         for (CommandNode<S> child : parent.getChildren()) {
-            if (!child.canUse(parsed.getSource())) {
-                continue;
-            }
             try {
                 futures.add(child.listSuggestions(context, new SuggestionsBuilder(typed, start)));
             } catch (CommandSyntaxException e) {

@@ -2,6 +2,7 @@
 package dev.ryanhcode.sable;
 
 import dev.ryanhcode.sable.companion.math.BoundingBox3dc;
+import dev.ryanhcode.sable.companion.math.JOMLConversion;
 
 import dev.ryanhcode.sable.api.sublevel.SubLevelContainer;
 import dev.ryanhcode.sable.sublevel.SubLevel;
@@ -55,13 +56,11 @@ public class ActiveSableCompanion {
     public Vec3 projectOutOfSubLevel(Level level, Vec3 pos) {
         SubLevel subLevel = getContaining(level, pos);
         if (subLevel == null) return pos;
-        Vector3d world = subLevel.logicalPose().transformPosition(new Vector3d(pos.x, pos.y, pos.z), new Vector3d());
-        return new Vec3(world.x, world.y, world.z);
+        return JOMLConversion.toMojang(subLevel.logicalPose().transformPosition(JOMLConversion.toJOML(pos)));
     }
 
     public Vector3d projectOutOfSubLevel(Level level, Vector3dc pos) {
-        Vec3 world = projectOutOfSubLevel(level, new Vec3(pos.x(), pos.y(), pos.z()));
-        return new Vector3d(world.x, world.y, world.z);
+        return JOMLConversion.toJOML(projectOutOfSubLevel(level, JOMLConversion.toMojang(pos)));
     }
 
     private @Nullable SubLevel getContaining(Level level, ChunkPos chunkPos) {

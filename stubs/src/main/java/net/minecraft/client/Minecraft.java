@@ -27,7 +27,6 @@ import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.Connection;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
@@ -107,7 +106,6 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new RegisterClientCommandsEvent(clientCommands.getDispatcher(), new CommandBuildContext()));
         wire.bind(() -> new ClientPacketContext(this), () -> new ServerPacketContext(serverPlayer));
         System.out.println("[game] joined the integrated server (" + (serverHasMods ? "with" : "without") + " the mods on its side) as " + serverPlayer.getName());
-        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(player));
         server.eventBus().post(new PlayerEvent.PlayerLoggedInEvent(serverPlayer));
         flushNetwork();
     }

@@ -16,7 +16,7 @@ import java.util.Map;
 import net.neoforged.fml.ModList;
 
 public class Language {
-    private static final List<String> HOST_NAMESPACES = List.of("minecraft", "create", "ponder", "catnip", "veil", "sable", "simulated", "aeronautics");
+    private static final List<String> HOST_NAMESPACES = List.of("minecraft", "create", "ponder", "catnip", "veil", "neoforge", "sable", "simulated", "aeronautics");
     private static Language instance;
     private final Map<String, String> entries = new HashMap<>();
 

@@ -94,7 +94,6 @@ public class MinecraftServer {
     }
 
     public void stop() {
-        for (ServerPlayer player : players) eventBus.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         players.clear();
     }
 }

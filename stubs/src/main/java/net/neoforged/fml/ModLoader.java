@@ -6,22 +6,19 @@ import java.lang.reflect.Constructor;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystemAlreadyExistsException;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.loading.StandInLauncher;
 
 import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
@@ -48,7 +45,7 @@ public class ModLoader {
         gameDir = gameDirectory;
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         List<ModClass> classes = new ArrayList<>();
-        for (URL toml : Collections.list(loader.getResources("META-INF/neoforge.mods.toml"))) {
+        for (URL toml : Collections.list(loader.getResources(StandInLauncher.MODS_TOML))) {
             try (InputStream in = toml.openStream()) {
                 // Only [[mods]] tables declare mods; [[dependencies.*]] tables name the mods needed.
                 String table = "";
@@ -59,7 +56,7 @@ public class ModLoader {
                 }
             }
             String url = toml.toString();
-            URI root = URI.create(url.substring(0, url.length() - "META-INF/neoforge.mods.toml".length()));
+            URI root = URI.create(url.substring(0, url.length() - StandInLauncher.MODS_TOML.length()));
             scan(root, classes);
         }
         classes.sort((a, b) -> Boolean.compare(a.clientOnly, b.clientOnly));
@@ -86,19 +83,8 @@ public class ModLoader {
     }
 
     private static void scan(URI root, List<ModClass> out) throws Exception {
-        Path base;
-        if (root.getScheme().equals("jar")) {
-            FileSystem fs;
-            try {
-                fs = FileSystems.newFileSystem(root, Map.of());
-            } catch (FileSystemAlreadyExistsException e) {
-                fs = FileSystems.getFileSystem(root);
-            }
-            base = fs.getPath("/");
-        } else {
-            base = Paths.get(root);
-        }
-        try (Stream<Path> files = Files.walk(base)) {
+        // The mods run from their class folders (target/classes), not from jars.
+        try (Stream<Path> files = Files.walk(Paths.get(root))) {
             for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {
                 ModClass mod = readModAnnotation(Files.readAllBytes(file));
                 if (mod != null) out.add(mod);

@@ -26,10 +26,10 @@ public class BoundingBox2i implements BoundingBox2ic {
     }
 
     public BoundingBox2i set(int minX, int minY, int maxX, int maxY) {
-        this.minX = minX;
-        this.minY = minY;
-        this.maxX = maxX;
-        this.maxY = maxY;
+        this.minX = Math.min(minX, maxX);
+        this.minY = Math.min(minY, maxY);
+        this.maxX = Math.max(minX, maxX);
+        this.maxY = Math.max(minY, maxY);
         return this;
     }
 

@@ -5,7 +5,6 @@ import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
 
-import java.util.function.Predicate;
 
 /**
  * Builds one command node step by step. Children are built when added with then, so later
@@ -14,7 +13,6 @@ import java.util.function.Predicate;
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private final RootCommandNode<S> children = new RootCommandNode<>();
     private Command<S> command;
-    private Predicate<S> requirement = source -> true;
 
     protected abstract T getThis();
 
@@ -28,20 +26,8 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return getThis();
     }
 
-    /**
-     * Hides the node, and everything below it, from sources that fail the test.
-     */
-    public T requires(Predicate<S> requirement) {
-        this.requirement = requirement;
-        return getThis();
-    }
-
     protected Command<S> getCommand() {
         return command;
-    }
-
-    protected Predicate<S> getRequirement() {
-        return requirement;
     }
 
     /**

@@ -37,9 +37,4 @@ public class Suggestion {
         }
         return new Suggestion(newStart, newEnd, input.substring(newStart, start) + text + input.substring(end, newEnd));
     }
-
-    @Override
-    public String toString() {
-        return text + "@" + start + ".." + end;
-    }
 }

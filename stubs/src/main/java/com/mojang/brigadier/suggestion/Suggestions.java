@@ -12,13 +12,9 @@ import java.util.concurrent.CompletableFuture;
  * A list of completions that all replace the same range of the input, sorted by text.
  */
 public class Suggestions {
-    private final int start;
-    private final int end;
     private final List<Suggestion> list;
 
-    private Suggestions(int start, int end, List<Suggestion> list) {
-        this.start = start;
-        this.end = end;
+    private Suggestions(List<Suggestion> list) {
         this.list = list;
     }
 
@@ -30,7 +26,7 @@ public class Suggestions {
     }
 
     public static CompletableFuture<Suggestions> empty() {
-        return CompletableFuture.completedFuture(new Suggestions(0, 0, new ArrayList<>()));
+        return CompletableFuture.completedFuture(new Suggestions(new ArrayList<>()));
     }
 
     /**
@@ -50,7 +46,7 @@ public class Suggestions {
      */
     static Suggestions create(String input, Collection<Suggestion> suggestions) {
         if (suggestions.isEmpty()) {
-            return new Suggestions(0, 0, new ArrayList<>());
+            return new Suggestions(new ArrayList<>());
         }
         int start = Integer.MAX_VALUE;
         int end = Integer.MIN_VALUE;
@@ -65,11 +61,6 @@ public class Suggestions {
         }
         List<Suggestion> list = new ArrayList<>(byText.values());
         list.sort((a, b) -> a.getText().compareToIgnoreCase(b.getText()));
-        return new Suggestions(start, end, list);
-    }
-
-    @Override
-    public String toString() {
-        return "Suggestions" + list + " for " + start + ".." + end;
+        return new Suggestions(list);
     }
 }

@@ -13,7 +13,6 @@ import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Predicate;
 
 /**
  * A named value read by an argument type. Completions come from the node's own provider when it
@@ -24,9 +23,9 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
     private final ArgumentType<T> type;
     private final SuggestionProvider<S> customSuggestions;
 
-    public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> command, Predicate<S> requirement,
+    public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> command,
                                SuggestionProvider<S> customSuggestions) {
-        super(command, requirement);
+        super(command);
         this.name = name;
         this.type = type;
         this.customSuggestions = customSuggestions;

@@ -13,7 +13,6 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Predicate;
 
 /**
  * One word of a command tree. Its children are the words that may follow it, in the order they
@@ -21,12 +20,10 @@ import java.util.function.Predicate;
  */
 public abstract class CommandNode<S> {
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
-    private final Predicate<S> requirement;
     private Command<S> command;
 
-    protected CommandNode(Command<S> command, Predicate<S> requirement) {
+    protected CommandNode(Command<S> command) {
         this.command = command;
-        this.requirement = requirement;
     }
 
     public abstract String getName();
@@ -35,19 +32,8 @@ public abstract class CommandNode<S> {
         return command;
     }
 
-    /**
-     * Whether the source may see and use this node.
-     */
-    public boolean canUse(S source) {
-        return requirement.test(source);
-    }
-
     public Collection<CommandNode<S>> getChildren() {
         return children.values();
-    }
-
-    public CommandNode<S> getChild(String name) {
-        return children.get(name);
     }
 
     /**

@@ -15,7 +15,7 @@ import java.util.concurrent.CompletableFuture;
  */
 public class RootCommandNode<S> extends CommandNode<S> {
     public RootCommandNode() {
-        super(null, source -> true);
+        super(null);
     }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in for DataFixerUpper's Either, written for this project.
 package com.mojang.datafixers.util;
 
-import java.util.Objects;
 import java.util.Optional;
 import java.util.function.Function;
 
@@ -51,21 +50,6 @@ public abstract class Either<L, R> {
         public <C> C map(Function<? super L, ? extends C> leftMapper, Function<? super R, ? extends C> rightMapper) {
             return leftMapper.apply(value);
         }
-
-        @Override
-        public boolean equals(Object o) {
-            return o instanceof Left<?, ?> other && Objects.equals(value, other.value);
-        }
-
-        @Override
-        public int hashCode() {
-            return Objects.hashCode(value);
-        }
-
-        @Override
-        public String toString() {
-            return "Left[" + value + "]";
-        }
     }
 
     private static final class Right<L, R> extends Either<L, R> {
@@ -88,21 +72,6 @@ public abstract class Either<L, R> {
         @Override
         public <C> C map(Function<? super L, ? extends C> leftMapper, Function<? super R, ? extends C> rightMapper) {
             return rightMapper.apply(value);
-        }
-
-        @Override
-        public boolean equals(Object o) {
-            return o instanceof Right<?, ?> other && Objects.equals(value, other.value);
-        }
-
-        @Override
-        public int hashCode() {
-            return Objects.hashCode(value) * 31 + 1;
-        }
-
-        @Override
-        public String toString() {
-            return "Right[" + value + "]";
         }
     }
 }

@@ -70,10 +70,7 @@ public abstract class SubLevel {
         Vector3d max = new Vector3d(Double.NEGATIVE_INFINITY);
         Vector3d corner = new Vector3d();
         for (int i = 0; i < 8; i++) {
-            corner.set((i & 1) == 0 ? box.minX() : box.maxX() + 1,
-                    (i & 2) == 0 ? box.minY() : box.maxY() + 1,
-                    (i & 4) == 0 ? box.minZ() : box.maxZ() + 1);
-            logicalPose.transformPosition(corner, corner);
+            logicalPose.transformPosition(box.corner(i, corner));
             min.min(corner);
             max.max(corner);
         }

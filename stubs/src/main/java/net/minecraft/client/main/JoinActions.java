@@ -81,7 +81,7 @@ public class JoinActions {
                 WorldActions.server(mc).setBlockAndUpdate(redstone, Blocks.REDSTONE_BLOCK.defaultBlockState());
                 power = ", powered by a redstone block at " + redstone.toShortString();
             }
-            // The plate is placed before the link, so the server's bearing finds it and makes its joint.
+            // The plate is placed before the link, so the bearing finds it.
             for (Level level : levels(mc)) {
                 ((SwivelBearingPlateBlockEntity) level.getBlockEntity(plate.pos)).setParent(bearing.pos, bearing.subLevel.getUniqueId());
                 ((SwivelBearingBlockEntity) level.getBlockEntity(bearing.pos)).setPlate(plate.pos, plate.subLevel.getUniqueId());

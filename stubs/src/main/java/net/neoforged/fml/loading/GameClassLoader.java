@@ -57,14 +57,4 @@ public class GameClassLoader extends ClassLoader {
             return null;
         }
     }
-
-    @Override
-    public URL getResource(String name) {
-        return parent.getResource(name);
-    }
-
-    @Override
-    public Enumeration<URL> getResources(String name) throws IOException {
-        return parent.getResources(name);
-    }
 }

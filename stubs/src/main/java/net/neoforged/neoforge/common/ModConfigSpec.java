@@ -85,10 +85,6 @@ public class ModConfigSpec implements IConfigSpec {
             this.value = Math.clamp(value, min, max);
         }
 
-        public Integer get() {
-            return value;
-        }
-
         @Override
         public int getAsInt() {
             return value;

@@ -23,8 +23,4 @@ public class RegisterCommandsEvent extends Event {
     public CommandDispatcher<CommandSourceStack> getDispatcher() {
         return dispatcher;
     }
-
-    public CommandBuildContext getBuildContext() {
-        return buildContext;
-    }
 }

@@ -2,12 +2,13 @@ package com.elrobex.betterdiagram.gui.screen.COM;
 
 import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.datafixers.util.Either;
+import com.elrobex.betterdiagram.gui.screen.blockmass.BlockStateEntry;
+import com.elrobex.betterdiagram.gui.screen.blockmass.ItemStackWidget;
+import com.elrobex.betterdiagram.gui.screen.blockmass.WithBackground;
 import com.elrobex.betterdiagram.index.Colors;
 import com.elrobex.betterdiagram.util.CenterMassCache;
 import com.elrobex.betterdiagram.util.async.CenterMassTo_Block2States;
 import com.elrobex.betterdiagram.util.format.VecFormat;
-import com.elrobex.betterdiagram.util.ui.GuiGraphicsUtil;
-import com.elrobex.betterdiagram.util.ui.InplaceBlockRenderer;
 
 import dev.simulated_team.simulated.content.entities.diagram.screen.DiagramScreen;
 
@@ -20,9 +21,8 @@ import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
 import net.createmod.catnip.gui.AbstractSimiScreen;
-import net.createmod.catnip.theme.Color;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -30,12 +30,10 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.FormattedText;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.state.BlockState;
-import net.neoforged.neoforge.client.ClientTooltipFlag;
 import net.neoforged.neoforge.client.gui.widget.ScrollPanel;
 
 import org.jetbrains.annotations.Nullable;
@@ -55,7 +53,6 @@ public class COMScreen extends AbstractSimiScreen {
     private static final int GROUP_GAP = 4;
 
     private final Context context;
-    private final LocalPlayer player;
     private final Level level;
     /**
      * Hovered cells add lines here while the panel draws; renderWindowForeground draws and empties
@@ -67,7 +64,6 @@ public class COMScreen extends AbstractSimiScreen {
 
     public COMScreen(Context context, LocalPlayer player) {
         this.context = context;
-        this.player = player;
         this.level = player.level();
     }
 
@@ -107,15 +103,18 @@ public class COMScreen extends AbstractSimiScreen {
         }
         ObjectArrayList<Group> result = new ObjectArrayList<>();
         for (Map.Entry<Vector3dc, Map<Block, List<BlockState>>> entry : table.entrySet()) {
-            ObjectArrayList<Cell> cells = new ObjectArrayList<>();
+            ObjectArrayList<AbstractWidget> cells = new ObjectArrayList<>();
             entry.getValue().entrySet().stream()
                     .sorted(Comparator.comparing(e -> String.valueOf(BuiltInRegistries.BLOCK.getKey(e.getKey()))))
                     .forEach(e -> {
                         Block block = e.getKey();
                         if (groupCount.getInt(block) == 1) {
-                            cells.add(new Cell(block.defaultBlockState(), itemOf(block), true));
+                            ItemStack stack = itemOf(block);
+                            AbstractWidget child = stack != null ? new ItemStackWidget(CELL_SIZE, stack, CELL_SIZE - 8, tooltipList, Item.TooltipContext.of(level))
+                                    : new BlockStateEntry(block.defaultBlockState(), level, CELL_SIZE, 16, tooltipList);
+                            cells.add(new WithBackground(child, Colors.GRAY, Colors.LIGHT_GRAY));
                         } else {
-                            for (BlockState state : e.getValue()) cells.add(new Cell(state, null, false));
+                            for (BlockState state : e.getValue()) cells.add(new WithBackground(new BlockStateEntry(state, level, CELL_SIZE, 16, tooltipList), Colors.DARK_GRAY, Colors.GRAY));
                         }
                     });
             result.add(new Group(entry.getKey(), cells));
@@ -158,19 +157,9 @@ public class COMScreen extends AbstractSimiScreen {
         float scroll;
     }
 
-    private record Group(Vector3dc centerOfMass, List<Cell> cells) {
+    private record Group(Vector3dc centerOfMass, List<AbstractWidget> cells) {
         int rows() {
             return (cells.size() + COLUMNS - 1) / COLUMNS;
-        }
-    }
-
-    /**
-     * A whole block, drawn as its item when it has one and otherwise as its default state, or a
-     * single state of a block whose states are split between centres.
-     */
-    private record Cell(BlockState state, @Nullable ItemStack stack, boolean wholeBlock, InplaceBlockRenderer.WorldContainer container) {
-        Cell(BlockState state, @Nullable ItemStack stack, boolean wholeBlock) {
-            this(state, stack, wholeBlock, new InplaceBlockRenderer.WorldContainer());
         }
     }
 
@@ -212,32 +201,11 @@ public class COMScreen extends AbstractSimiScreen {
                     int cellY = y + (i / COLUMNS) * CELL_SIZE;
                     // Cells wholly above or below the panel are skipped.
                     if (cellY + CELL_SIZE <= top || cellY >= bottom) continue;
-                    boolean hovered = mouseInPanel && mouseX >= cellX && mouseX < cellX + CELL_SIZE && mouseY >= cellY && mouseY < cellY + CELL_SIZE;
-                    drawCell(guiGraphics, group.cells.get(i), cellX, cellY, hovered);
+                    AbstractWidget cell = group.cells.get(i);
+                    cell.setPosition(cellX, cellY);
+                    cell.render(guiGraphics, mouseInPanel ? mouseX : -1, mouseInPanel ? mouseY : -1, partialTick);
                 }
                 y += group.rows() * CELL_SIZE + GROUP_GAP;
-            }
-        }
-
-        private void drawCell(GuiGraphics graphics, Cell cell, int x, int y, boolean hovered) {
-            Color outline = cell.wholeBlock ? Colors.GRAY : Colors.DARK_GRAY;
-            Color background = cell.wholeBlock ? Colors.LIGHT_GRAY : Colors.GRAY;
-            graphics.fill(x, y, x + CELL_SIZE, y + CELL_SIZE, outline.getRGB());
-            graphics.fill(x + 1, y + 1, x + CELL_SIZE - 1, y + CELL_SIZE - 1, background.getRGB());
-            int centerX = x + CELL_SIZE / 2, centerY = y + CELL_SIZE / 2;
-            if (cell.stack != null) {
-                GuiGraphicsUtil.renderSlotContents(graphics, cell.stack, font, CELL_SIZE - 8, CELL_SIZE - 8, centerX, centerY, true, "");
-            } else {
-                InplaceBlockRenderer.renderInplace(graphics, cell.state, cell.container, centerX, centerY, partialTick, level, 16);
-            }
-            if (!hovered) return;
-            if (cell.stack != null) {
-                Minecraft mc = Minecraft.getInstance();
-                TooltipFlag flag = mc.options.advancedItemTooltips ? TooltipFlag.Default.ADVANCED : TooltipFlag.Default.NORMAL;
-                tooltipList.addAll(cell.stack.getTooltipLines(Item.TooltipContext.of(level), player, ClientTooltipFlag.of(flag)));
-            } else {
-                tooltipList.add(cell.state.getBlock().getName());
-                tooltipList.add(Component.literal("   ").append(cell.state.toString()));
             }
         }
 

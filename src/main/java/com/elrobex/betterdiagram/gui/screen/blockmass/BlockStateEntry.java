@@ -16,7 +16,7 @@ import net.minecraft.world.level.block.state.BlockState;
  * Draws one block state centred in a square slot. While hovered, it adds the block name and the
  * state text to a shared tooltip list.
  */
-class BlockStateEntry extends AbstractWidget {
+public class BlockStateEntry extends AbstractWidget {
     final BlockState state;
     private final ObjectArrayList<FormattedText> tooltipList;
     private final Level level;

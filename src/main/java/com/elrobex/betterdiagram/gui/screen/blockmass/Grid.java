@@ -71,7 +71,7 @@ public class Grid extends ScrollPanel {
         // The layout is re-placed every frame at the scrolled position, so widget coordinates
         // follow the scrolling.
         layout.setY(relativeY);
-        myBB.set(left, top, right, bottom);
+        myBB.set(left, bottom, right, top);
         layout.arrangeElements();
         // only render widgets that are at least partly inside the visible panel area
         layout.visitWidgets(w -> {

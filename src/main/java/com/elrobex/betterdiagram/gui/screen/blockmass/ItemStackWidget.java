@@ -23,7 +23,7 @@ import net.neoforged.neoforge.client.ClientTooltipFlag;
  * Square cell that draws a stack's icon centred in it. While hovered, it pushes the stack's
  * tooltip lines to the sink on every frame.
  */
-class ItemStackWidget extends AbstractWidget {
+public class ItemStackWidget extends AbstractWidget {
     private final ItemStack stack;
     private final int iconSize;
     private final Font font;

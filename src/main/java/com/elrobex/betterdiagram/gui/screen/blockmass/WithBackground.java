@@ -10,7 +10,7 @@ import net.minecraft.client.gui.components.AbstractWidget;
 /**
  * Wraps one widget and paints a one-pixel outline and a background behind it.
  */
-class WithBackground extends CompositeWidgetLayouted {
+public class WithBackground extends CompositeWidgetLayouted {
     private final Color outline, background;
 
     public WithBackground(AbstractWidget widget, Color outline, Color background) {

@@ -182,13 +182,15 @@ public abstract class BalanceCenter_DiagramScreen extends AbstractSimiScreen imp
      */
     @Inject(at = @At("TAIL"), method = "renderArrows")
     void addInfoTooltip(GuiGraphics graphics, int mouseX, int mouseY, int areaOriginX, int areaOriginY, Quaternionfc orientation, Vector3dc cameraPos, Matrix4fc projMatrix, int areaWidth, int areaHeight, CallbackInfo ci) {
-        boolean hovered = bcd$overCenterOfMass(mouseX, mouseY);
+        if (!bcd$overCenterOfMass(mouseX, mouseY)) {
+            BalloonModule.OPEN_BALLOON_SCREEN_TOOLTIP_HANDLER.addTooltip(null, -1, tooltipList);
+            return;
+        }
         List<Component> lines = new ArrayList<>();
-        for (DiagramInfoModule module : hovered ? bcd$infoModules : List.<DiagramInfoModule>of()) {
+        for (DiagramInfoModule module : bcd$infoModules) {
             module.appendInto(lines, Colors.BLUE.getRGB());
             if (module instanceof BalloonModule balloon) BalloonModule.OPEN_BALLOON_SCREEN_TOOLTIP_HANDLER.addTooltip(balloon, lines.size() - 1, lines);
         }
-        if (!hovered) BalloonModule.OPEN_BALLOON_SCREEN_TOOLTIP_HANDLER.addTooltip(null, -1, lines);
         tooltipList.addAll(lines);
     }
 

@@ -67,7 +67,11 @@ public abstract class BalloonCalc_ClientBalloon_Mixin extends Balloon implements
      */
     @Inject(method = "onRemoved", at = @At("HEAD"))
     void onRemoved(CallbackInfo ci) {
-        // Runs before the original onRemoved body.
+        bcd$updateAveragePosition();
+    }
+
+    @Unique
+    private void bcd$updateAveragePosition() {
         bcd$averagePosition.zero();
         for (List<BalloonLayerData> layers : graph.getAllLayers()) {
             for (BalloonLayerData layer : layers) {
@@ -91,7 +95,7 @@ public abstract class BalloonCalc_ClientBalloon_Mixin extends Balloon implements
         // The origin is the controller block's integer corner, with no 0.5 offset.
         bcd$physicsOrigin.set(controllerPos.getX(), controllerPos.getY(), controllerPos.getZ());
         // The gas centre is needed while the balloon lives, not only once it is removed.
-        onRemoved(ci);
+        bcd$updateAveragePosition();
     }
 
     @Override

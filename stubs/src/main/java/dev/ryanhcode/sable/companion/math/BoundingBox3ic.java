@@ -19,6 +19,13 @@ public interface BoundingBox3ic {
 
     int maxZ();
 
+    /**
+     * Corner i (0 to 7; bit 0 picks x, bit 1 y, bit 2 z) of the blocks' outer box, written into dest.
+     */
+    default org.joml.Vector3d corner(int i, org.joml.Vector3d dest) {
+        return dest.set((i & 1) == 0 ? minX() : maxX() + 1, (i & 2) == 0 ? minY() : maxY() + 1, (i & 4) == 0 ? minZ() : maxZ() + 1);
+    }
+
     default BoundingBox toMojang() {
         return new BoundingBox(minX(), minY(), minZ(), maxX(), maxY(), maxZ());
     }

@@ -12,6 +12,7 @@ import java.util.Map;
 import dev.ryanhcode.sable.physics.config.block_properties.PhysicsBlockPropertyHelper;
 import dev.ryanhcode.sable.physics.config.dimension_physics.DimensionPhysicsData;
 import dev.ryanhcode.sable.sublevel.ServerSubLevel;
+import dev.ryanhcode.sable.util.SableMathUtils;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -97,11 +98,7 @@ public class FloatingBlockController {
      */
     private Matrix3d getGravityMatrix(Vector3dc gravity, double alongGravity, double acrossGravity, Matrix3d dest) {
         Vector3d g = new Vector3d(gravity).normalize();
-        Matrix3d along = new Matrix3d(
-                g.x * g.x, g.y * g.x, g.z * g.x,
-                g.x * g.y, g.y * g.y, g.z * g.y,
-                g.x * g.z, g.y * g.z, g.z * g.z);
-        Matrix3d across = new Matrix3d().identity().sub(along);
-        return dest.set(along.scale(-alongGravity).add(across.scale(-acrossGravity)));
+        // -across·(I - g·gᵀ) - along·g·gᵀ
+        return SableMathUtils.fmaOuterProduct(g, g, acrossGravity - alongGravity, dest.identity().scale(-acrossGravity));
     }
 }

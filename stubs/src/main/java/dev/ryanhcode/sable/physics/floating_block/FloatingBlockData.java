@@ -1,6 +1,8 @@
 // Stand-in for Sable's FloatingBlockData, written for this project.
 package dev.ryanhcode.sable.physics.floating_block;
 
+import dev.ryanhcode.sable.util.SableMathUtils;
+
 import org.joml.Matrix3d;
 import org.joml.Vector3d;
 import org.joml.Vector3dc;
@@ -21,10 +23,7 @@ public class FloatingBlockData {
         blockCount++;
         totalScale += scale;
         weightedPosition.fma(scale, position);
-        outerProduct.add(new Matrix3d(
-                position.x() * position.x(), position.y() * position.x(), position.z() * position.x(),
-                position.x() * position.y(), position.y() * position.y(), position.z() * position.y(),
-                position.x() * position.z(), position.y() * position.z(), position.z() * position.z()).scale(scale));
+        SableMathUtils.fmaOuterProduct(position, position, scale, outerProduct);
     }
 
     /**

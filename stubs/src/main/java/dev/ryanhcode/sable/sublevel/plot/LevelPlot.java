@@ -71,10 +71,6 @@ public class LevelPlot {
         return new BlockPos((x << logSize << 4) + half, 0, (z << logSize << 4) + half);
     }
 
-    public @Nullable PlotChunkHolder getChunkHolder(ChunkPos localChunkPos) {
-        return chunkHolders.get(localChunkPos);
-    }
-
     /**
      * The block entities of the plot that act on the sub-level.
      */

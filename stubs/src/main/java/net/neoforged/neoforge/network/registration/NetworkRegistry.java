@@ -24,7 +24,7 @@ public class NetworkRegistry {
     public enum Direction { CLIENTBOUND, SERVERBOUND }
 
     @SuppressWarnings({"rawtypes"})
-    public record Registration(String modId, CustomPacketPayload.Type<?> type, StreamCodec codec, BiConsumer handler, Direction direction, boolean optional) {
+    private record Registration(String modId, CustomPacketPayload.Type<?> type, StreamCodec codec, BiConsumer handler, Direction direction, boolean optional) {
     }
 
     private static final Map<ResourceLocation, Registration> REGISTRATIONS = new LinkedHashMap<>();
@@ -77,12 +77,11 @@ public class NetworkRegistry {
      * Reads the payload back with its codec and gives it to its handler.
      */
     @SuppressWarnings("unchecked")
-    public static CustomPacketPayload decodeAndHandle(ResourceLocation id, byte[] bytes, PacketContext context) {
+    public static void decodeAndHandle(ResourceLocation id, byte[] bytes, PacketContext context) {
         Registration registration = REGISTRATIONS.get(id);
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.wrappedBuffer(bytes));
         CustomPacketPayload payload = (CustomPacketPayload) registration.codec.decode(buf);
         if (buf.readableBytes() > 0) throw new IllegalStateException("payload " + id + " left " + buf.readableBytes() + " bytes unread");
         registration.handler.accept(payload, context);
-        return payload;
     }
 }

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * An invisible area that holds a whole number, changed by turning the mouse wheel over it (by the
- * shift step while shift is held). Its tooltip shows the title, the hint and the formatted value;
+ * shift step while shift is held). Its tooltip shows the title and the formatted value;
  * a label it writes to shows the formatted value too.
  */
 public class ScrollInput extends AbstractSimiWidget {
@@ -104,7 +104,6 @@ public class ScrollInput extends AbstractSimiWidget {
     protected void updateTooltip() {
         toolTip.clear();
         toolTip.add(title.plainCopy().withStyle(s -> s.withColor(HEADER_RGB.getRGB())));
-        if (hint != null) toolTip.add(hint.plainCopy().withStyle(s -> s.withColor(HINT_RGB.getRGB())));
         toolTip.add(formatter.apply(state));
     }
 

@@ -84,15 +84,11 @@ public class MassTracker {
             this.mass = 0;
             centerOfMass = null;
             inertiaTensor = new Matrix3d().zero();
-            inverseMass = 0;
-            inverseInertiaTensor = new Matrix3d().zero();
             return;
         }
         Vector3d centerOffset = blockOffset.mul(mass / this.mass);
         centerOfMass = reference.add(centerOffset, new Vector3d());
         inertiaTensor = aboutReference.sub(pointInertia(centerOffset, this.mass));
-        inverseMass = 1.0 / this.mass;
-        inverseInertiaTensor = new Matrix3d(inertiaTensor).invert();
     }
 
     /**

@@ -2,10 +2,8 @@
 package dev.ryanhcode.sable.physics.config.dimension_physics;
 
 import java.util.List;
-import java.util.Map;
 import java.util.Optional;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 
 import org.joml.Vector2d;
@@ -26,11 +24,9 @@ public class DimensionPhysicsData {
                     new Vector2d(320, 0.5),
                     new Vector2d(640, 0.0)))),
             Optional.of(0.1f));
-    private static final DimensionPhysics NONE = new DimensionPhysics(Optional.empty(), Optional.empty(), Optional.empty(), Optional.empty());
-    private static final Map<ResourceKey<Level>, DimensionPhysics> BY_DIMENSION = Map.of(Level.OVERWORLD, OVERWORLD);
 
     public static DimensionPhysics of(Level level) {
-        return BY_DIMENSION.getOrDefault(level.dimension(), NONE);
+        return OVERWORLD;
     }
 
     public static DimensionPhysics getDefault(Level level) {
@@ -38,7 +34,7 @@ public class DimensionPhysicsData {
     }
 
     public static Vector3dc getGravity(Level level) {
-        return of(level).gravity().orElseGet(() -> getDefault(level).gravity().orElseThrow());
+        return OVERWORLD.gravity().orElseThrow();
     }
 
     /**
@@ -52,10 +48,6 @@ public class DimensionPhysicsData {
      * The base pressure scaled by the pressure curve at the position's height.
      */
     public static double getAirPressure(Level level, Vector3dc position) {
-        DimensionPhysics physics = of(level);
-        DimensionPhysics defaults = getDefault(level);
-        double base = physics.basePressure().orElseGet(() -> defaults.basePressure().orElseThrow());
-        BezierResourceFunction curve = physics.pressureFunction().orElseGet(() -> defaults.pressureFunction().orElseThrow());
-        return base * curve.evaluateFunction(position.y());
+        return OVERWORLD.basePressure().orElseThrow() * OVERWORLD.pressureFunction().orElseThrow().evaluateFunction(position.y());
     }
 }

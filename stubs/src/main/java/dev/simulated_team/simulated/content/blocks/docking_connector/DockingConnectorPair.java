@@ -14,9 +14,6 @@ import org.joml.Vector3d;
  * Two docking connectors of a level, by position, that pull each other face to face.
  */
 public class DockingConnectorPair {
-    private final @Nullable Level level;
-    private final @Nullable BlockPos first;
-    private final @Nullable BlockPos second;
     /**
      * The turn the second magnet should have relative to the first when docked: half a turn about
      * x, so that their faces meet. Set by getRelativeOrientationDifference.
@@ -24,9 +21,6 @@ public class DockingConnectorPair {
     private Quaterniond target = new Quaterniond();
 
     public DockingConnectorPair(@Nullable Level level, @Nullable BlockPos first, @Nullable BlockPos second) {
-        this.level = level;
-        this.first = first;
-        this.second = second;
     }
 
     /**

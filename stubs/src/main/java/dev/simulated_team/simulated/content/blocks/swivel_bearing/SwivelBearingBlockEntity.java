@@ -9,6 +9,7 @@ import dev.ryanhcode.sable.Sable;
 import dev.ryanhcode.sable.api.block.BlockEntitySubLevelActor;
 import dev.ryanhcode.sable.api.physics.constraint.RotaryConstraintConfiguration;
 import dev.ryanhcode.sable.api.sublevel.SubLevelContainer;
+import dev.ryanhcode.sable.companion.math.JOMLConversion;
 import dev.ryanhcode.sable.sublevel.ServerSubLevel;
 import dev.ryanhcode.sable.sublevel.SubLevel;
 import dev.simulated_team.simulated.content.blocks.swivel_bearing.link_block.SwivelBearingPlateBlock;
@@ -19,7 +20,6 @@ import net.minecraft.core.Vec3i;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.Nullable;
 import org.joml.Vector3d;
@@ -32,17 +32,9 @@ public class SwivelBearingBlockEntity extends BlockEntity implements BlockEntity
     private final ScrollOptionBehaviour<LockingSetting> lockedDefaultOption = new ScrollOptionBehaviour<>(LockingSetting.LOCKED_WHEN_POWERED);
     private @Nullable BlockPos platePos;
     private @Nullable UUID attachedSubLevelId;
-    /**
-     * The joint the physics keeps between the bearing's sub-level and the plate's, on the server.
-     */
-    private @Nullable RotaryConstraintConfiguration constraint;
 
     public SwivelBearingBlockEntity(BlockPos pos, BlockState state) {
         super(pos, state);
-    }
-
-    public ScrollOptionBehaviour<LockingSetting> getLockedDefaultOption() {
-        return lockedDefaultOption;
     }
 
     /**
@@ -53,20 +45,11 @@ public class SwivelBearingBlockEntity extends BlockEntity implements BlockEntity
     }
 
     /**
-     * Links the bearing to its plate at platePos, on the sub-level with the given id. On the
-     * server the joint is made at once.
+     * Links the bearing to its plate at platePos, on the sub-level with the given id.
      */
     public void setPlate(@Nullable BlockPos platePos, @Nullable UUID plateSubLevelId) {
         this.platePos = platePos;
         this.attachedSubLevelId = plateSubLevelId;
-        this.constraint = null;
-        if (platePos != null && level != null && getAttachedSubLevel() instanceof ServerSubLevel plateSubLevel) {
-            BlockState plateState = level.getBlockState(platePos);
-            if (plateState.is(SimBlocks.SWIVEL_BEARING_LINK_BLOCK)) {
-                Vec3 anchor = platePos.relative(plateState.getValue(SwivelBearingPlateBlock.FACING)).getCenter();
-                attachConstraints(plateSubLevel, new Vector3d(anchor.x, anchor.y, anchor.z));
-            }
-        }
     }
 
     /**
@@ -85,9 +68,9 @@ public class SwivelBearingBlockEntity extends BlockEntity implements BlockEntity
     }
 
     /**
-     * Joins the bearing's centre to attachPos (the same point, in the plate's plot), turning about
-     * the bearing's facing and, on the plate side, the direction from the plate's neighbour to the
-     * plate.
+     * The joint from the bearing's centre to attachPos (the same point, in the plate's plot),
+     * turning about the bearing's facing and, on the plate side, the direction from the plate's
+     * neighbour to the plate. The stand-in has no physics to hand it to.
      */
     private void attachConstraints(@Nullable ServerSubLevel plateSubLevel, Vector3d attachPos) {
         Vec3i facing = getBlockState().getValue(SwivelBearingBlock.FACING).getNormal();
@@ -100,12 +83,9 @@ public class SwivelBearingBlockEntity extends BlockEntity implements BlockEntity
                 plateAxis.set(-plateFacing.getX(), -plateFacing.getY(), -plateFacing.getZ());
             }
         }
-        Vec3 center = worldPosition.getCenter();
         RotaryConstraintConfiguration constraint = new RotaryConstraintConfiguration(
-                new Vector3d(center.x, center.y, center.z), new Vector3d(attachPos), axis, plateAxis);
+                JOMLConversion.toJOML(worldPosition.getCenter()), new Vector3d(attachPos), axis, plateAxis);
         Level level = this.getLevel();
-        if (plateSubLevel == null || level == null || level.isClientSide()) return;
-        this.constraint = constraint;
     }
 
     /**

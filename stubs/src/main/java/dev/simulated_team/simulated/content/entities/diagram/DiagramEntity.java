@@ -52,10 +52,6 @@ public class DiagramEntity extends Entity {
         super(level, uuid);
     }
 
-    public DiagramConfig getConfig() {
-        return config;
-    }
-
     public void setConfig(DiagramConfig config) {
         this.config = config;
     }
@@ -120,7 +116,7 @@ public class DiagramEntity extends Entity {
         Vector3dc centerOfMass = massTracker.getCenterOfMass();
         if (centerOfMass != null) {
             Vector3d weight = new Vector3d(DimensionPhysicsData.getGravity(subLevel.getLevel())).mul(massTracker.getMass());
-            subLevel.logicalPose().orientation().transformInverse(weight);
+            subLevel.logicalPose().transformNormalInverse(weight);
             forces.put(ForceGroups.GRAVITY.get(), List.of(new QueuedForceGroup.PointForce(new Vector3d(centerOfMass), weight)));
         }
         return new DiagramDataPacket(forces, massTracker.getMass());

@@ -20,14 +20,12 @@ import net.minecraft.world.level.Level;
  * sub-level, that is the sub-level's plot.
  */
 public abstract class Balloon {
-    private final Level level;
     private final LevelAccelerator accelerator;
     protected BlockPos controllerPos;
     protected final BalloonLayerGraph graph;
     protected final ObjectArrayList<BlockEntityLiftingGasProvider> heaters;
 
     protected Balloon(Level level, LevelAccelerator accelerator, BlockPos controllerPos, BalloonLayerGraph graph, ObjectArrayList<BlockEntityLiftingGasProvider> heaters) {
-        this.level = level;
         this.accelerator = accelerator;
         this.controllerPos = controllerPos;
         this.graph = graph;
@@ -69,11 +67,4 @@ public abstract class Balloon {
         graph.transform(transform);
     }
 
-    /**
-     * The balloon is gone (its envelope broke or its controller was removed): its heaters no
-     * longer feed it.
-     */
-    public void onRemoved() {
-        heaters.clear();
-    }
 }

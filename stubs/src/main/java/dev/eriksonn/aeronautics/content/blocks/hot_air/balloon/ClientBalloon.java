@@ -19,11 +19,10 @@ public class ClientBalloon extends Balloon {
     }
 
     /**
-     * Besides letting go of its heaters, the client drops its copy of the balloon's blocks.
+     * The balloon is gone: its heaters no longer feed it and the client drops its blocks.
      */
-    @Override
     public void onRemoved() {
-        super.onRemoved();
+        heaters.clear();
         graph.clear();
     }
 }

@@ -268,8 +268,7 @@ public class DiagramScreen extends AbstractSimiScreen {
         if (box == null) return;
         Vector2d[] corners = new Vector2d[8];
         for (int i = 0; i < 8; i++) {
-            Vector3d corner = new Vector3d((i & 1) == 0 ? box.minX() : box.maxX() + 1, (i & 2) == 0 ? box.minY() : box.maxY() + 1, (i & 4) == 0 ? box.minZ() : box.maxZ() + 1);
-            corners[i] = getScreenCoords(corner, orientation, cameraPosInv, projectionMatrix, areaWidth, areaHeight);
+            corners[i] = getScreenCoords(box.corner(i, new Vector3d()), orientation, cameraPosInv, projectionMatrix, areaWidth, areaHeight);
             if (corners[i] == null) return;
         }
         for (int i = 0; i < 8; i++) {

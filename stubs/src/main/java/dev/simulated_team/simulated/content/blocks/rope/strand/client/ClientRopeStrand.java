@@ -4,6 +4,7 @@ package dev.simulated_team.simulated.content.blocks.rope.strand.client;
 import java.util.UUID;
 
 import dev.ryanhcode.sable.Sable;
+import dev.ryanhcode.sable.companion.math.JOMLConversion;
 import dev.ryanhcode.sable.physics.config.dimension_physics.DimensionPhysicsData;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
@@ -44,8 +45,8 @@ public class ClientRopeStrand {
      * length, and at least two.
      */
     public void updatePoints(Level level, double length) {
-        Vector3d start = Sable.HELPER.projectOutOfSubLevel(level, new Vector3d(startAttachment.x, startAttachment.y, startAttachment.z));
-        Vector3d end = Sable.HELPER.projectOutOfSubLevel(level, new Vector3d(endAttachment.x, endAttachment.y, endAttachment.z));
+        Vector3d start = Sable.HELPER.projectOutOfSubLevel(level, JOMLConversion.toJOML(startAttachment));
+        Vector3d end = Sable.HELPER.projectOutOfSubLevel(level, JOMLConversion.toJOML(endAttachment));
         double distance = start.distance(end);
         // A parabola of span d and sag s is about d + 8s^2/(3d) long.
         double sag = length > distance && distance > 0 ? Math.sqrt(3 * distance * (length - distance) / 8) : 0;
