@@ -48,10 +48,6 @@ public final class TypedCommands {
         }
         MinecraftServer server = mc.getSingleplayerServer();
         ServerPlayer player = serverPlayer(mc);
-        if (player == null) {
-            clientCommands.performCommand(client);
-            return;
-        }
         ParseResults<CommandSourceStack> onServer = server.getCommands().getDispatcher().parse(command, serverSource(player));
         boolean toServer = isComplete(onServer) || client.getNodes().isEmpty()
                 || onServer.getReader().getCursor() > client.getReader().getCursor();
@@ -74,11 +70,8 @@ public final class TypedCommands {
         List<CompletableFuture<Suggestions>> futures = new ArrayList<>();
         var clientDispatcher = mc.getClientCommands().getDispatcher();
         futures.add(clientDispatcher.getCompletionSuggestions(clientDispatcher.parse(command, clientSource(mc))));
-        ServerPlayer player = serverPlayer(mc);
-        if (player != null) {
-            var serverDispatcher = mc.getSingleplayerServer().getCommands().getDispatcher();
-            futures.add(serverDispatcher.getCompletionSuggestions(serverDispatcher.parse(command, serverSource(player))));
-        }
+        var serverDispatcher = mc.getSingleplayerServer().getCommands().getDispatcher();
+        futures.add(serverDispatcher.getCompletionSuggestions(serverDispatcher.parse(command, serverSource(serverPlayer(mc)))));
         String typed = command;
         CompletableFuture<Suggestions> all = CompletableFuture.allOf(futures.toArray(new CompletableFuture<?>[0]))
                 .thenApply(done -> Suggestions.merge(typed, futures.stream().map(CompletableFuture::join).toList()));
@@ -110,14 +103,9 @@ public final class TypedCommands {
     }
 
     /**
-     * The server's copy of the client's player, or null when there is no server.
+     * The server's copy of the client's player, the integrated server's only player.
      */
     private static ServerPlayer serverPlayer(Minecraft mc) {
-        MinecraftServer server = mc.getSingleplayerServer();
-        if (server == null) return null;
-        for (ServerPlayer player : server.getPlayerList()) {
-            if (player.getUUID().equals(mc.player.getUUID())) return player;
-        }
-        return null;
+        return mc.getSingleplayerServer().getPlayerList().getFirst();
     }
 }

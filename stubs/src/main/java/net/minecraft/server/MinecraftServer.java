@@ -25,11 +25,6 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer {
     /**
-     * False when the server side runs without the mods: it then knows none of their payloads and
-     * posts its events where no mod listens.
-     */
-    public final boolean hasMods;
-    /**
      * What a server side without the mods posts its events on: only the host listens there.
      */
     public static final IEventBus WITHOUT_MODS_BUS = BusBuilder.builder().build();
@@ -37,12 +32,10 @@ public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this);
     private final List<ServerPlayer> players = new ArrayList<>();
     private final Commands commands = new Commands();
-    private int tickCount;
 
     private final Path worldFolder;
 
     public MinecraftServer(boolean hasMods, Path worldFolder) {
-        this.hasMods = hasMods;
         this.worldFolder = worldFolder;
         this.eventBus = hasMods ? NeoForge.EVENT_BUS : WITHOUT_MODS_BUS;
         eventBus.post(new RegisterCommandsEvent(commands.getDispatcher(), new CommandBuildContext()));
@@ -52,13 +45,13 @@ public class MinecraftServer {
         return commands;
     }
 
-    /**
-     * The bus the server side posts its events on.
-     */
     public Path getWorldPath(LevelResource resource) {
         return worldFolder.resolve(resource.id()).normalize();
     }
 
+    /**
+     * The bus the server side posts its events on.
+     */
     public IEventBus eventBus() {
         return eventBus;
     }
@@ -84,12 +77,7 @@ public class MinecraftServer {
         return overworld;
     }
 
-    public int getTickCount() {
-        return tickCount;
-    }
-
     public void tick() {
-        tickCount++;
         eventBus.post(new ServerTickEvent.Post(this));
     }
 

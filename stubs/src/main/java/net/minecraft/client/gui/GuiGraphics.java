@@ -3,6 +3,7 @@ package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.simibubi.create.foundation.gui.RemovedGuiUtils;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
@@ -44,7 +45,7 @@ public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
     private final Deque<Rectangle> scissors = new ArrayDeque<>();
     private final QuadBuffer quads = new QuadBuffer();
-    private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource(type -> quads, this::flush);
+    private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource(type -> quads);
 
     public GuiGraphics(BufferedImage image) {
         this.image = image;
@@ -53,10 +54,6 @@ public class GuiGraphics {
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR);
         Font.setHints(g);
-    }
-
-    public BufferedImage image() {
-        return image;
     }
 
     public int guiWidth() {
@@ -166,10 +163,6 @@ public class GuiGraphics {
                 0, 0, region.getWidth(), region.getHeight(), null);
     }
 
-    public int drawString(Font font, String text, int x, int y, int color) {
-        return drawString(font, text, x, y, color, true);
-    }
-
     public int drawString(Font font, String text, int x, int y, int color, boolean shadow) {
         prepare();
         return font.draw(g, text, x, y, color, shadow);
@@ -192,23 +185,7 @@ public class GuiGraphics {
      * A dark box with the lines in it, beside the mouse and kept inside the image.
      */
     public void renderComponentTooltip(Font font, List<? extends FormattedText> lines, int mouseX, int mouseY) {
-        if (lines.isEmpty()) return;
-        tooltips.add(String.join(" | ", lines.stream().map(FormattedText::getString).toList()));
-        int width = 0;
-        for (FormattedText line : lines) width = Math.max(width, font.width(line));
-        int height = lines.size() * (font.lineHeight + 1) - 2;
-        int x = mouseX + 12, y = mouseY - 12;
-        if (x + width + 4 > guiWidth()) x = Math.max(4, mouseX - 16 - width);
-        y = Math.clamp(y, 4, Math.max(4, guiHeight() - height - 4));
-        fill(x - 3, y - 3, x + width + 3, y + height + 3, 0xF0100818);
-        fillGradient(x - 3, y - 3, x - 2, y + height + 3, 0xFF5A3FA0, 0xFF2E1F58);
-        fillGradient(x + width + 2, y - 3, x + width + 3, y + height + 3, 0xFF5A3FA0, 0xFF2E1F58);
-        fill(x - 2, y - 3, x + width + 2, y - 2, 0xFF5A3FA0);
-        fill(x - 2, y + height + 2, x + width + 2, y + height + 3, 0xFF2E1F58);
-        for (FormattedText line : lines) {
-            drawString(font, line, x, y, 0xFFFFFFFF);
-            y += font.lineHeight + 1;
-        }
+        RemovedGuiUtils.drawHoveringText(this, lines, mouseX, mouseY, guiWidth(), guiHeight(), -1, 0xF0100818, 0xFF5A3FA0, 0xFF2E1F58, font);
     }
 
     /**
@@ -265,27 +242,6 @@ public class GuiGraphics {
             out |= Math.round(a + (b - a) * t) << shift;
         }
         return out;
-    }
-
-    /**
-     * Blends one ARGB pixel over the image, inside the current scissor.
-     */
-    protected void plot(int x, int y, int argb) {
-        if (x < 0 || y < 0 || x >= image.getWidth() || y >= image.getHeight()) return;
-        if (!scissors.isEmpty() && !scissors.peek().contains(x, y)) return;
-        int a = argb >>> 24;
-        if (a == 0) return;
-        if (a == 255) {
-            image.setRGB(x, y, argb);
-            return;
-        }
-        int dst = image.getRGB(x, y);
-        int out = 0xFF000000;
-        for (int shift = 0; shift < 24; shift += 8) {
-            int s = (argb >>> shift) & 0xFF, d = (dst >>> shift) & 0xFF;
-            out |= ((s * a + d * (255 - a)) / 255) << shift;
-        }
-        image.setRGB(x, y, out);
     }
 
     /**

@@ -35,8 +35,8 @@ public class BalloonActions {
             System.out.println("[game] lifting gas aeronautics:" + a[1] + " lifts " + a[2] + " per block");
         });
         HostActions.register("balloon", "balloon <sublevel> <x> <y> <z> <x2> <y2> <z2>  (a balloon whose controller is at x y z and whose gas fills the air from there to x2 y2 z2, counted from the plot centre)", a -> {
-            BlockPos controller = WorldActions.pos(mc, new String[]{"", a[2], a[3], a[4], "in", a[1]}, 1);
-            BlockPos corner = WorldActions.pos(mc, new String[]{"", a[5], a[6], a[7], "in", a[1]}, 1);
+            BlockPos controller = WorldActions.pos(mc, a[1], a, 2);
+            BlockPos corner = WorldActions.pos(mc, a[1], a, 5);
             Iterable<BlockPos> volume = BlockPos.betweenClosed(controller.getX(), controller.getY(), controller.getZ(), corner.getX(), corner.getY(), corner.getZ());
             Level server = WorldActions.server(mc);
             ServerBalloon serverBalloon = new ServerBalloon(server, new LevelAccelerator(server), controller, BalloonLayerGraph.build(server, volume), new ObjectArrayList<>());

@@ -23,10 +23,7 @@ import org.jetbrains.annotations.Nullable;
 public class DiagramActions {
     static void register(Minecraft mc) {
         HostActions.register("diagram", "diagram <sublevel> <x> <y> <z>  (hangs a diagram on the sub-level, x y z from its plot centre)", a -> {
-            if (a.length < 5) {
-                System.out.println("Usage: diagram <sublevel> <x> <y> <z>");
-                return;
-            }
+            if (!HostActions.hasArgs(a, 5, "diagram <sublevel> <x> <y> <z>")) return;
             ServerSubLevel subLevel = WorldActions.subLevel(mc, a[1]);
             BlockPos center = subLevel.getPlot().getCenterBlock();
             double x = center.getX() + 0.5 + WorldActions.d(a[2]), y = center.getY() + WorldActions.d(a[3]), z = center.getZ() + 0.5 + WorldActions.d(a[4]);

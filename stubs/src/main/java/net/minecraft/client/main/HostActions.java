@@ -23,7 +23,6 @@ import javax.imageio.ImageIO;
 import net.minecraft.client.KeyboardHandler;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
-import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.events.ContainerEventHandler;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
@@ -179,7 +178,7 @@ public class HostActions {
         });
     }
 
-    private static boolean hasArgs(String[] a, int count, String usage) {
+    static boolean hasArgs(String[] a, int count, String usage) {
         if (a.length >= count) return true;
         System.out.println("Usage: " + usage);
         return false;
@@ -246,7 +245,6 @@ public class HostActions {
         if (!message.isEmpty()) out.append(" \"").append(message).append('"');
         out.append(" at ").append(widget.getX()).append(',').append(widget.getY())
                 .append(' ').append(widget.getWidth()).append('x').append(widget.getHeight());
-        if (widget instanceof EditBox box) out.append(" value \"").append(box.getValue()).append('"');
         if (widget.isHovered()) out.append(" hovered");
         if (!widget.active) out.append(" inactive");
         if (!widget.visible) out.append(" hidden");

@@ -50,7 +50,7 @@ public class JoinActions {
             }
         });
         HostActions.register("dock", "dock <subA> <x> <y> <z> <subB> <x> <y> <z>  (a docking connector on each, facing the other, docked)", a -> {
-            if (!hasArgs(a, 9, "dock <subA> <x> <y> <z> <subB> <x> <y> <z>")) return;
+            if (!HostActions.hasArgs(a, 9, "dock <subA> <x> <y> <z> <subB> <x> <y> <z>")) return;
             End first = end(mc, a, 1), second = end(mc, a, 5);
             BlockState state = SimBlocks.DOCKING_CONNECTOR.defaultBlockState();
             first.place(mc, state.setValue(DockingConnectorBlock.FACING, first.facing(mc, second)));
@@ -62,7 +62,7 @@ public class JoinActions {
             System.out.println("[game] docked connector " + first + " with connector " + second);
         });
         HostActions.register("bearing", "bearing <subA> <x> <y> <z> <subB> <x> <y> <z> [locked]  (a swivel bearing on A facing B, its plate on B; 'locked': a redstone block beside the bearing powers it)", a -> {
-            if (!hasArgs(a, 9, "bearing <subA> <x> <y> <z> <subB> <x> <y> <z> [locked]")) return;
+            if (!HostActions.hasArgs(a, 9, "bearing <subA> <x> <y> <z> <subB> <x> <y> <z> [locked]")) return;
             End bearing = end(mc, a, 1), plate = end(mc, a, 5);
             Direction facing = bearing.facing(mc, plate);
             bearing.place(mc, SimBlocks.SWIVEL_BEARING.defaultBlockState().setValue(SwivelBearingBlock.FACING, facing));
@@ -86,11 +86,10 @@ public class JoinActions {
                 ((SwivelBearingPlateBlockEntity) level.getBlockEntity(plate.pos)).setParent(bearing.pos, bearing.subLevel.getUniqueId());
                 ((SwivelBearingBlockEntity) level.getBlockEntity(bearing.pos)).setPlate(plate.pos, plate.subLevel.getUniqueId());
             }
-            WorldActions.sync(mc);
             System.out.println("[game] swivel bearing " + bearing + " facing " + facing.getName() + " linked to its plate " + plate + power);
         });
         HostActions.register("rope", "rope <subA> <x> <y> <z> <subB> <x> <y> <z> <extension>  (rope holders on both and a rope between them; the extension is the server's)", a -> {
-            if (!hasArgs(a, 10, "rope <subA> <x> <y> <z> <subB> <x> <y> <z> <extension>")) return;
+            if (!HostActions.hasArgs(a, 10, "rope <subA> <x> <y> <z> <subB> <x> <y> <z> <extension>")) return;
             End start = end(mc, a, 1), end = end(mc, a, 5);
             double extension = WorldActions.d(a[9]);
             start.place(mc, SimBlocks.ROPE_STRAND_HOLDER.defaultBlockState());
@@ -109,7 +108,7 @@ public class JoinActions {
                     + client.getPoints().size() + " points on the client");
         });
         HostActions.register("extension", "extension <rope-id-or-index> <value>  (sets a server rope's extension; index counts from 0 in the order ropes were made)", a -> {
-            if (!hasArgs(a, 3, "extension <rope-id-or-index> <value>")) return;
+            if (!HostActions.hasArgs(a, 3, "extension <rope-id-or-index> <value>")) return;
             List<ServerRopeStrand> strands = new ArrayList<>(ServerLevelRopeManager.getOrCreate(WorldActions.server(mc)).getAllStrands());
             ServerRopeStrand strand = null;
             for (ServerRopeStrand candidate : strands) {
@@ -161,17 +160,10 @@ public class JoinActions {
     }
 
     private static End end(Minecraft mc, String[] a, int at) {
-        BlockPos pos = WorldActions.pos(mc, new String[]{a[at + 1], a[at + 2], a[at + 3], "in", a[at]}, 0);
-        return new End(WorldActions.subLevel(mc, a[at]), a[at], a[at + 1] + " " + a[at + 2] + " " + a[at + 3], pos);
+        return new End(WorldActions.subLevel(mc, a[at]), a[at], a[at + 1] + " " + a[at + 2] + " " + a[at + 3], WorldActions.pos(mc, a[at], a, at + 1));
     }
 
     private static List<Level> levels(Minecraft mc) {
         return List.of(WorldActions.server(mc), mc.level);
-    }
-
-    private static boolean hasArgs(String[] a, int count, String usage) {
-        if (a.length >= count) return true;
-        System.out.println("Usage: " + usage);
-        return false;
     }
 }

@@ -50,11 +50,10 @@ public class PlotActions {
         HostActions.register("break", "break <x> <y> <z> [in <sublevel>]  (sets air there, on the server and on the client)", a -> {
             BlockPos pos = WorldActions.pos(mc, a, 1);
             WorldActions.server(mc).setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
-            WorldActions.sync(mc);
             System.out.println("[game] broke the block at " + pos.toShortString());
         });
         HostActions.register("contraption", "contraption <sublevel> <x> <y> <z>  (a Create contraption entity on the client, x y z from the plot centre, carrying the block there; ticked with the client)", a -> {
-            BlockPos pos = WorldActions.pos(mc, new String[]{a[0], a[2], a[3], a[4], "in", a[1]}, 1);
+            BlockPos pos = WorldActions.pos(mc, a[1], a, 2);
             BlockState carried = mc.level.getBlockState(pos);
             AbstractContraptionEntity entity = new AbstractContraptionEntity(CONTRAPTION, mc.level) {
                 {

@@ -33,7 +33,6 @@ public class WorldActions {
             ServerSubLevelContainer container = ServerSubLevelContainer.getContainer(server(mc));
             ServerSubLevel subLevel = container.create(UUID.nameUUIDFromBytes(a[1].getBytes()), a[1], new Vector3d(d(a[2]), d(a[3]), d(a[4])));
             ClientSubLevelContainer.getContainer(mc.level).create(subLevel.getUniqueId(), a[1], subLevel.getPlot().getPlotX(), subLevel.getPlot().getPlotZ());
-            sync(mc);
             System.out.println("[game] sub-level " + a[1] + " " + subLevel.getUniqueId() + " at " + subLevel.logicalPose().position());
         });
         HostActions.register("place", "place <block> <x> <y> <z> [in <sublevel>]  (in a sub-level, x y z count from its plot centre)", a -> {
@@ -41,7 +40,6 @@ public class WorldActions {
             if (block == null) throw new IllegalArgumentException("no block " + a[1]);
             BlockPos pos = pos(mc, a, 2);
             server(mc).setBlockAndUpdate(pos, block.defaultBlockState());
-            sync(mc);
             System.out.println("[game] placed " + a[1] + " at " + pos.toShortString());
         });
         HostActions.register("floating", "floating <block> <material> <horizontal-friction> <vertical-friction> [pressure] [gravity]  (that block floats as the material; its lift scales with air pressure, gravity)", a -> {
@@ -65,12 +63,16 @@ public class WorldActions {
      * A position in the world, or counted from the plot centre of the sub-level named after "in".
      */
     static BlockPos pos(Minecraft mc, String[] a, int at) {
-        BlockPos pos = new BlockPos((int) d(a[at]), (int) d(a[at + 1]), (int) d(a[at + 2]));
-        if (a.length > at + 4 && a[at + 3].equals("in")) {
-            BlockPos center = subLevel(mc, a[at + 4]).getPlot().getCenterBlock();
-            pos = new BlockPos(center.getX() + pos.getX(), center.getY() + pos.getY(), center.getZ() + pos.getZ());
-        }
-        return pos;
+        if (a.length > at + 4 && a[at + 3].equals("in")) return pos(mc, a[at + 4], a, at);
+        return new BlockPos((int) d(a[at]), (int) d(a[at + 1]), (int) d(a[at + 2]));
+    }
+
+    /**
+     * The position a[at], a[at + 1], a[at + 2] counted from the plot centre of the named sub-level.
+     */
+    static BlockPos pos(Minecraft mc, String subLevel, String[] a, int at) {
+        BlockPos center = subLevel(mc, subLevel).getPlot().getCenterBlock();
+        return new BlockPos(center.getX() + (int) d(a[at]), center.getY() + (int) d(a[at + 1]), center.getZ() + (int) d(a[at + 2]));
     }
 
     static ServerSubLevel subLevel(Minecraft mc, String name) {

@@ -16,20 +16,14 @@ public interface MultiBufferSource {
      */
     class BufferSource implements MultiBufferSource {
         private final Function<RenderType, VertexConsumer> buffers;
-        private final Runnable endBatch;
 
-        public BufferSource(Function<RenderType, VertexConsumer> buffers, Runnable endBatch) {
+        public BufferSource(Function<RenderType, VertexConsumer> buffers) {
             this.buffers = buffers;
-            this.endBatch = endBatch;
         }
 
         @Override
         public VertexConsumer getBuffer(RenderType type) {
             return buffers.apply(type);
-        }
-
-        public void endBatch() {
-            endBatch.run();
         }
     }
 }

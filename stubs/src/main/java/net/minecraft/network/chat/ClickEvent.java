@@ -15,14 +15,6 @@ public class ClickEvent {
         this.value = value;
     }
 
-    public Action getAction() {
-        return action;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
     /**
      * E.g. "copy_to_clipboard 1234".
      */

@@ -13,14 +13,6 @@ public class HoverEvent {
         this.value = value;
     }
 
-    public Action<?> getAction() {
-        return action;
-    }
-
-    public Object getValue() {
-        return value;
-    }
-
     /**
      * The shown text: a component's string, or the value as text.
      */
@@ -33,16 +25,9 @@ public class HoverEvent {
      * A kind of hover, typed by the value it shows.
      */
     public static final class Action<T> {
-        public static final Action<Component> SHOW_TEXT = new Action<>("show_text");
+        public static final Action<Component> SHOW_TEXT = new Action<>();
 
-        private final String name;
-
-        private Action(String name) {
-            this.name = name;
-        }
-
-        public String getName() {
-            return name;
+        private Action() {
         }
     }
 }

@@ -62,33 +62,13 @@ public class MutableComponent implements Component {
         return style;
     }
 
-    /**
-     * The colour set on this component, or null when it takes its parent's.
-     */
-    public Integer getColor() {
-        return style.getColor();
-    }
-
     @Override
     public List<Component> getSiblings() {
         return siblings;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public Object[] getArgs() {
         return args;
-    }
-
-    /**
-     * This component's own text, without its siblings.
-     */
-    public String ownText() {
-        StringBuilder out = new StringBuilder();
-        visitOwn(Style.EMPTY, (s, text) -> out.append(text));
-        return out.toString();
     }
 
     /**

@@ -15,12 +15,10 @@ import net.minecraft.world.entity.player.Player;
  * Veil makes a server player a sink for packets to its client.
  */
 public class ServerPlayer extends Player implements VeilPacketManager.PacketSink {
-    public final MinecraftServer server;
     public final ServerGamePacketListenerImpl connection;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, UUID uuid, String name, Connection connection) {
         super(level, uuid, name);
-        this.server = server;
         this.connection = new ServerGamePacketListenerImpl(this, connection);
     }
 

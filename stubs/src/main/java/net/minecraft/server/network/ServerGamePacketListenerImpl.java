@@ -7,11 +7,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 public class ServerGamePacketListenerImpl {
-    public final ServerPlayer player;
     public final Connection connection;
 
     public ServerGamePacketListenerImpl(ServerPlayer player, Connection connection) {
-        this.player = player;
         this.connection = connection;
     }
 

@@ -112,14 +112,6 @@ public abstract class Entity {
         return Component.translatable(getType().getDescriptionId());
     }
 
-    public float getYRot() {
-        return yRot;
-    }
-
-    public float getXRot() {
-        return xRot;
-    }
-
     /**
      * Yaw 0 looks south (+z), 90 west; pitch 90 looks down.
      */

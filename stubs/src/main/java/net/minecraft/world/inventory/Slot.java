@@ -2,16 +2,7 @@
 package net.minecraft.world.inventory;
 
 /**
- * One item place of a container as a screen shows it: its index and its position in the panel.
+ * One item place of a container as a screen shows it.
  */
 public class Slot {
-    public final int index;
-    public int x;
-    public int y;
-
-    public Slot(int index, int x, int y) {
-        this.index = index;
-        this.x = x;
-        this.y = y;
-    }
 }

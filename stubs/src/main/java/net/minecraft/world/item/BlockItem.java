@@ -24,10 +24,6 @@ public class BlockItem extends Item {
         return id;
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     @Override
     public Component getName(ItemStack stack) {
         return block.getName();

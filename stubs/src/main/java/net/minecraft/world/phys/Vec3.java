@@ -30,10 +30,6 @@ public class Vec3 {
         return new Vec3(x + v.x, y + v.y, z + v.z);
     }
 
-    public Vec3 subtract(Vec3 v) {
-        return new Vec3(x - v.x, y - v.y, z - v.z);
-    }
-
     public Vec3 scale(double factor) {
         return new Vec3(x * factor, y * factor, z * factor);
     }

@@ -56,10 +56,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
         return children.size();
     }
 
-    public @Nullable E getSelected() {
-        return selected;
-    }
-
     public void setSelected(@Nullable E entry) {
         selected = entry;
     }
@@ -93,10 +89,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
 
     public int getMaxScroll() {
         return Math.max(0, getMaxPosition() - (height - 4));
-    }
-
-    public double getScrollAmount() {
-        return scrollAmount;
     }
 
     public void setScrollAmount(double amount) {
@@ -204,26 +196,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
     }
 
     @Override
-    public void mouseMoved(double mouseX, double mouseY) {
-        ContainerEventHandler.super.mouseMoved(mouseX, mouseY);
-    }
-
-    @Override
-    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        return ContainerEventHandler.super.keyPressed(keyCode, scanCode, modifiers);
-    }
-
-    @Override
-    public boolean keyReleased(int keyCode, int scanCode, int modifiers) {
-        return ContainerEventHandler.super.keyReleased(keyCode, scanCode, modifiers);
-    }
-
-    @Override
-    public boolean charTyped(char codePoint, int modifiers) {
-        return ContainerEventHandler.super.charTyped(codePoint, modifiers);
-    }
-
-    @Override
     public boolean isMouseOver(double mouseX, double mouseY) {
         return mouseX >= getX() && mouseX < getRight() && mouseY >= getY() && mouseY < getBottom();
     }
@@ -260,7 +232,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
      */
     public abstract static class Entry<E extends Entry<E>> implements GuiEventListener {
         AbstractSelectionList<E> list;
-        private boolean focused;
 
         public abstract void render(GuiGraphics guiGraphics, int index, int top, int left, int width, int height,
                                     int mouseX, int mouseY, boolean hovering, float partialTick);
@@ -272,12 +243,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
 
         @Override
         public void setFocused(boolean focused) {
-            this.focused = focused;
-        }
-
-        @Override
-        public boolean isFocused() {
-            return focused;
         }
     }
 }

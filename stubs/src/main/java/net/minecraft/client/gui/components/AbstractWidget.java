@@ -105,16 +105,11 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, La
         return isHovered;
     }
 
-    public boolean isActive() {
-        return visible && active;
-    }
-
     @Override
     public void setFocused(boolean focused) {
         this.focused = focused;
     }
 
-    @Override
     public boolean isFocused() {
         return focused;
     }

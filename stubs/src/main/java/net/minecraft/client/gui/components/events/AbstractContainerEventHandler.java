@@ -9,7 +9,6 @@ import org.jetbrains.annotations.Nullable;
 public abstract class AbstractContainerEventHandler implements ContainerEventHandler {
     private @Nullable GuiEventListener focused;
     private boolean dragging;
-    private boolean isFocused;
 
     @Override
     public boolean isDragging() {
@@ -39,11 +38,5 @@ public abstract class AbstractContainerEventHandler implements ContainerEventHan
 
     @Override
     public void setFocused(boolean focused) {
-        this.isFocused = focused;
-    }
-
-    @Override
-    public boolean isFocused() {
-        return isFocused;
     }
 }
