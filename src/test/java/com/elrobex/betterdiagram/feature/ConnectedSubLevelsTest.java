@@ -41,13 +41,13 @@ class ConnectedSubLevelsTest {
 
     private static final String[] SCENE = {"join", "sublevel main 0 80 0", "sublevel second 6 80 0", "sublevel third 0 70 0", "sublevel fourth -6 80 0",
             "place minecraft:stone 0 0 0 in main", "place minecraft:iron_block 0 0 0 in second", "place minecraft:stone 0 0 0 in third",
-            "place minecraft:stone 0 0 0 in fourth", "dock main 2 0 0 second -2 0 0", "rope main 0 -1 0 third 0 1 0 1",
+            "place minecraft:stone 0 0 0 in fourth", "dock main 2 0 0 second -2 0 0", "rope main 0 -1 0 third 0 1 0 2.5",
             "bearing main -2 0 0 fourth 2 0 0", "diagram main 0 1 0", "use", "tick 40"};
 
     @Test
     void mergedDiagramFollowsEveryJointAndSyncsRopes() throws IOException {
         String[] lines = java.util.Arrays.copyOf(SCENE, SCENE.length + 6);
-        System.arraycopy(new String[]{"mouse 366 186", "mouse 389 186", "mouse 395 205", "extension 0 6", "tick 20", "mouse 366 187"}, 0, lines, SCENE.length, 6);
+        System.arraycopy(new String[]{"mouse 366 186", "mouse 389 186", "mouse 395 205", "extension 0 11", "tick 20", "mouse 366 187"}, 0, lines, SCENE.length, 6);
         String out = GameSession.play(worldWithMergingOn(), lines);
         // Each connected sub-level is asked for: the host's own request and one per sub-level.
         String firstInterval = out.substring(out.indexOf("> tick 40"), out.indexOf("simulated:diagram_data"));
@@ -59,7 +59,7 @@ class ConnectedSubLevelsTest {
         assertTrue(out.contains("[game] tooltip: Balance centre: 5.07 1.31 0.50"), out);
         // The fixed group (docked) is merged into one gravity force.
         assertTrue(out.contains("[game] tooltip: Gravity | 176.58 N"), out);
-        // A longer rope on the server reaches the client strand, which is then slack: no pull.
+        // A rope longer than the gap on the server reaches the client strand, which then hangs: no pull.
         assertTrue(out.substring(out.indexOf("> extension")).contains("Rope Mass |"), out);
         assertFalse(out.substring(out.indexOf("> extension")).contains("Rope |"), out);
     }

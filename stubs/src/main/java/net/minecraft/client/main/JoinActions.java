@@ -36,8 +36,8 @@ import org.joml.Vector3d;
 /**
  * Joints between two sub-levels, made as a player makes them: the joint's blocks are placed on
  * both sub-levels (server and client copy) and linked. A rope's points are laid out on the
- * client each tick from its ends, as the host's rope sync keeps them; its extension stays on the
- * server.
+ * client each tick from its ends and its length, as the host's rope sync keeps them; its extension
+ * (the share of its first segment that is let out) stays on the server.
  */
 public class JoinActions {
     static void register(Minecraft mc) {
@@ -46,7 +46,7 @@ public class JoinActions {
             ServerLevelRopeManager server = ServerLevelRopeManager.getOrCreate(WorldActions.server(mc));
             for (ServerRopeStrand strand : server.getAllStrands()) {
                 ClientRopeStrand client = ClientLevelRopeManager.getOrCreate(mc.level).getStrand(strand.getUuid());
-                if (client != null) client.updatePoints(mc.level, strand.getExtension());
+                if (client != null) client.updatePoints(mc.level, strand.getLength());
             }
         });
         HostActions.register("dock", "dock <subA> <x> <y> <z> <subB> <x> <y> <z>  (a docking connector on each, facing the other, docked)", a -> {
@@ -88,27 +88,27 @@ public class JoinActions {
             }
             System.out.println("[game] swivel bearing " + bearing + " facing " + facing.getName() + " linked to its plate " + plate + power);
         });
-        HostActions.register("rope", "rope <subA> <x> <y> <z> <subB> <x> <y> <z> <extension>  (rope holders on both and a rope between them; the extension is the server's)", a -> {
-            if (!HostActions.hasArgs(a, 10, "rope <subA> <x> <y> <z> <subB> <x> <y> <z> <extension>")) return;
+        HostActions.register("rope", "rope <subA> <x> <y> <z> <subB> <x> <y> <z> <length>  (rope holders on both and a rope between them, <length> blocks of it let out)", a -> {
+            if (!HostActions.hasArgs(a, 10, "rope <subA> <x> <y> <z> <subB> <x> <y> <z> <length>")) return;
             End start = end(mc, a, 1), end = end(mc, a, 5);
-            double extension = WorldActions.d(a[9]);
+            double length = WorldActions.d(a[9]);
             start.place(mc, SimBlocks.ROPE_STRAND_HOLDER.defaultBlockState());
             end.place(mc, SimBlocks.ROPE_STRAND_HOLDER.defaultBlockState());
             UUID id = UUID.nameUUIDFromBytes(("rope " + start + " " + end).getBytes());
             Vec3 startAttachment = start.pos.getCenter(), endAttachment = end.pos.getCenter();
-            ServerLevelRopeManager.getOrCreate(WorldActions.server(mc)).addStrand(new ServerRopeStrand(id, startAttachment, endAttachment, extension));
+            ServerLevelRopeManager.getOrCreate(WorldActions.server(mc)).addStrand(new ServerRopeStrand(id, startAttachment, endAttachment, length));
             ClientRopeStrand client = new ClientRopeStrand(id, startAttachment, endAttachment);
-            client.updatePoints(mc.level, extension);
+            client.updatePoints(mc.level, length);
             ClientLevelRopeManager.getOrCreate(mc.level).addStrand(client);
             for (Level level : levels(mc)) {
                 ((RopeStrandHolderBlockEntity) level.getBlockEntity(start.pos)).getBehavior().setAttachedRope(id);
                 ((RopeStrandHolderBlockEntity) level.getBlockEntity(end.pos)).getBehavior().setAttachedRope(id);
             }
-            System.out.println("[game] rope " + id + " from " + start + " to " + end + ", extension " + extension + " on the server, "
+            System.out.println("[game] rope " + id + " from " + start + " to " + end + ", length " + length + " on the server, "
                     + client.getPoints().size() + " points on the client");
         });
-        HostActions.register("extension", "extension <rope-id-or-index> <value>  (sets a server rope's extension; index counts from 0 in the order ropes were made)", a -> {
-            if (!HostActions.hasArgs(a, 3, "extension <rope-id-or-index> <value>")) return;
+        HostActions.register("extension", "extension <rope-id-or-index> <length>  (sets the length a server rope lets out; index counts from 0 in the order ropes were made)", a -> {
+            if (!HostActions.hasArgs(a, 3, "extension <rope-id-or-index> <length>")) return;
             List<ServerRopeStrand> strands = new ArrayList<>(ServerLevelRopeManager.getOrCreate(WorldActions.server(mc)).getAllStrands());
             ServerRopeStrand strand = null;
             for (ServerRopeStrand candidate : strands) {
@@ -119,9 +119,9 @@ public class JoinActions {
                 System.out.println("[game] no rope " + a[1]);
                 return;
             }
-            double old = strand.getExtension();
-            strand.setExtension(WorldActions.d(a[2]));
-            System.out.println("[game] rope " + strand.getUuid() + " extension " + old + " -> " + strand.getExtension() + " on the server");
+            double old = strand.getLength();
+            strand.setLength(WorldActions.d(a[2]));
+            System.out.println("[game] rope " + strand.getUuid() + " length " + old + " -> " + strand.getLength() + " on the server");
         });
     }
 

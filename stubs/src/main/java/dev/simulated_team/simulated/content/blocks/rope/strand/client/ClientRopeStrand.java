@@ -6,6 +6,7 @@ import java.util.UUID;
 import dev.ryanhcode.sable.Sable;
 import dev.ryanhcode.sable.companion.math.JOMLConversion;
 import dev.ryanhcode.sable.physics.config.dimension_physics.DimensionPhysicsData;
+import dev.simulated_team.simulated.content.blocks.rope.strand.server.ServerRopeStrand;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
@@ -39,10 +40,11 @@ public class ClientRopeStrand {
     }
 
     /**
-     * Lays the rope's points out between the ends as they are now in the world: evenly along a
-     * straight line when the rope is taut (length no more than the distance), else hanging along
-     * gravity in a parabola whose length is about the given one. There is one point per block of
-     * length, and at least two.
+     * Lays the rope's points out between the ends as they are now in the world: one segment per
+     * whole block of length, after a shorter first one at the start holding the rest (see
+     * ServerRopeStrand.firstSegmentShare). Along a straight line, spread over the distance, when
+     * the rope is taut (length no more than the distance), else hanging along gravity in a
+     * parabola whose length is about the given one.
      */
     public void updatePoints(Level level, double length) {
         Vector3d start = Sable.HELPER.projectOutOfSubLevel(level, JOMLConversion.toJOML(startAttachment));
@@ -51,10 +53,11 @@ public class ClientRopeStrand {
         // A parabola of span d and sag s is about d + 8s^2/(3d) long.
         double sag = length > distance && distance > 0 ? Math.sqrt(3 * distance * (length - distance) / 8) : 0;
         Vector3d down = new Vector3d(DimensionPhysicsData.getGravity(level)).normalize();
-        int segments = Math.max(1, (int) Math.ceil(Math.max(length, distance)));
+        int segments = (int) Math.max(1, Math.ceil(length));
+        double first = ServerRopeStrand.firstSegmentShare(length);
         points.clear();
         for (int i = 0; i <= segments; i++) {
-            double t = (double) i / segments;
+            double t = i == 0 ? 0 : (first + i - 1) / length;
             Vector3d point = new Vector3d(start).lerp(end, t).fma(4 * sag * t * (1 - t), down);
             points.add(new ClientRopePoint(point));
         }
