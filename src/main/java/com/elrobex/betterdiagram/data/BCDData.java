@@ -73,14 +73,14 @@ public class BCDData {
             ByteBufCodecs.TAG.map(x -> BCDData.NON_NULL_CODEC.parse(NbtOps.INSTANCE, x).result().orElse(null),
                     x -> BCDData.NON_NULL_CODEC.encodeStart(NbtOps.INSTANCE, x).result().orElse(null));
     /**
-     * This shared instance stands in for a null eCOM, because optionalFieldOf needs a non-null
-     * default. It is recognised again only by identity.
+     * This shared instance stands in for a missing eCOM while decoding. It is recognised again
+     * only by identity, so a stored zero vector stays a zero vector.
      */
     private static final Vector3d NULL_ECOM = new Vector3d();
 
     public static final Codec<BCDData> INETERNAL_CODEC = RecordCodecBuilder.create(i -> i
             .group(
-                    SableCompanionUtil.VECTOR_3D_CODEC.optionalFieldOf("eCOM", NULL_ECOM).xmap(x -> x, x -> x == null ? NULL_ECOM : x).forGetter(BCDData::eCOM_m),
+                    SableCompanionUtil.VECTOR_3D_CODEC.optionalFieldOf("eCOM").xmap(x -> x.orElse(NULL_ECOM), Optional::ofNullable).forGetter(BCDData::eCOM_m),
                     Codec.INT.optionalFieldOf("axisStates", 0).forGetter(BCDData::axisStatesMask),
                     OffCenterBlocksShowState.CODEC.optionalFieldOf("offcenterShowState", OffCenterBlocksShowState.none).forGetter(BCDData::offCenterBlocksShowState),
                     Codec.BOOL.optionalFieldOf("shouldRenderMergedForces", false).forGetter(x -> false),

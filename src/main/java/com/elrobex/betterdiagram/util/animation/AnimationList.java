@@ -39,8 +39,8 @@ public class AnimationList extends Animation{
 
     @Override
     public void reset() {
-        // Only animations already reached, those below current, are reset.
-        int len = Math.min(current, animations.size());
+        // Only animations already reached, up to the running one at current, are reset.
+        int len = Math.min(current + 1, animations.size());
         for (int i = 0; i < len; i++) {
             animations.get(i).reset();
         }
@@ -63,8 +63,8 @@ public class AnimationList extends Animation{
             animation.reverse();
         }
 
-        //invert index
-        current=(lastI-current);
+        //invert index; a finished list starts again from its first animation
+        current=Math.max(0, lastI-current);
     }
 
     @Override

@@ -69,10 +69,10 @@ public class GraphBackground extends AbstractWidget {
         texture.render(guiGraphics, getX(), getY());
         int gridSpacingX = gridSpacing.x;
         int gridSpacingY = gridSpacing.y;
-        int offsetMinX = gridDimension.minX % gridSpacingX;
+        int offsetMinX = gridDimension.minX + Math.floorMod(-gridDimension.minX, gridSpacingX);
         int offsetMaxX = gridDimension.maxX % gridSpacingX;
 
-        int offsetMinY = gridDimension.minY % gridSpacingY;
+        int offsetMinY = gridDimension.minY + Math.floorMod(-gridDimension.minY, gridSpacingY);
         int offsetMaxY = gridDimension.maxY % gridSpacingY;
         for (int gridX = offsetMinX; gridX < gridDimension.maxX; gridX += gridSpacingX) {
             // The multiply comes before the divide so integer division keeps precision. Grid

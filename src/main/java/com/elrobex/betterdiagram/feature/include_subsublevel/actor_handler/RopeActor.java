@@ -54,8 +54,8 @@ public class RopeActor implements ActorHandler {
                 }
             }
         }
-        // A rope touching only one sublevel produces no mapper.
-        if (list == null || list.size() == 1) return null;
+        // A rope touching fewer than two sublevels produces no mapper.
+        if (list == null || list.size() < 2) return null;
         // Example: list [B, A] with thisLevel A gives originI 1, origin A, toAttach B, and
         // startIsOrigin false.
         boolean startIsOrigin = list.get(0) == thisLevel;

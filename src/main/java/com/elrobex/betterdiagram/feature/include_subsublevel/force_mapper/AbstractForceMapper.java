@@ -62,7 +62,7 @@ public abstract class AbstractForceMapper {
     @SneakyThrows
     public AbstractForceMapper(SubLevel originSubLevel, SubLevelGroup originGroup, SubLevel toAttachSubLevel, SubLevelGroup toAttachGroup) {
         // A mapper can be merged only if its class overrides tryMergeWith
-        isMergable = getClass().getMethod("tryMergeWith", AbstractForceMapper.class) != AbstractForceMapper.class.getDeclaredMethod("tryMergeWith", AbstractForceMapper.class);
+        isMergable = !getClass().getMethod("tryMergeWith", AbstractForceMapper.class).equals(AbstractForceMapper.class.getDeclaredMethod("tryMergeWith", AbstractForceMapper.class));
 
         this.originSubLevel = originSubLevel;
         this.originGroup = originGroup;

@@ -164,7 +164,7 @@ public abstract class BalanceCenter_DiagramScreen extends AbstractSimiScreen imp
         Vector2d screenCoords = bcd$getScreenCoords(new Vector3d(point));
         // Converts the mouse into area-local coordinates. Below 64 squared means within 8 pixels:
         // an offset of (5, 6) gives 61 and shows the tooltip, while (6, 6) gives 72 and does not.
-        if (screenCoords.distanceSquared(mouseX - (float) areaOriginX, mouseY - (float) areaOriginY) >= 64) return;
+        if (screenCoords == null || screenCoords.distanceSquared(mouseX - (float) areaOriginX, mouseY - (float) areaOriginY) >= 64) return;
         // Forces full alpha so a configured color without alpha bits is not drawn transparent.
         int color = 0xFF000000 | Config.BALANCE_CENTER_COLOR.getAsInt();
         MutableComponent title = Component.translatable("bcd.balance-center");

@@ -49,7 +49,7 @@ public abstract class DiagramScreenMixin {
             double mass = forceMagnitude / SomeConstants.gravityScalar(level);
             String formatted = String.format("%,.2f", mass);
             // mark the value as approximate when it has more than two significant decimals
-            boolean isEqual = Runtime.equals(mass, ((int) (mass * 100)) / 100d, 0.01f);
+            boolean isEqual = Runtime.equals(mass, Math.round(mass * 100) / 100d, 1e-6);
             if (!isEqual) formatted = "~" + formatted;
 
             // -1 is 0xFFFFFFFF, so the number stays white while the surrounding parentheses take
