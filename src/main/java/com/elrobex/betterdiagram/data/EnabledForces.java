@@ -76,15 +76,15 @@ public class EnabledForces {
         return withDisplay(addToSet(display, group));
     }
 
-    public EnabledForces removeBalance(BalanceForceFilter group) {
+    public EnabledForces removeBalance(BalanceForceFilter filter) {
         // The contains check avoids copying the tree when there is nothing to remove.
-        if (!tree.contains(group)) return this;
-        return new EnabledForces(display, tree.withoutFilters(group));
+        if (!tree.contains(filter)) return this;
+        return new EnabledForces(display, tree.withoutFilters(filter));
     }
 
-    public EnabledForces addBalance(BalanceForceFilter group) {
-        if (tree.contains(group)) return this;
-        return new EnabledForces(display, tree.withFilters(group));
+    public EnabledForces addBalance(BalanceForceFilter filter) {
+        if (tree.contains(filter)) return this;
+        return new EnabledForces(display, tree.withFilters(filter));
     }
 
     @NotNull

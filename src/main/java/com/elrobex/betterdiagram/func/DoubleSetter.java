@@ -4,5 +4,5 @@ package com.elrobex.betterdiagram.func;
  * Writes a primitive double into the given target object.
  */
 public interface DoubleSetter<T> {
-    void set(T setter, double value);
+    void set(T target, double value);
 }

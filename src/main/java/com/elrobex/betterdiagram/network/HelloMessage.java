@@ -22,7 +22,7 @@ public enum HelloMessage implements CustomPacketPayload, OptionalPacketPayload {
    * Marks the server side as installed. Nothing here clears the flag, and once it is set
    * DiagramEntityMixin stops falling back to level data.
    */
-  public static void handle(HelloMessage message, ClientPacketContext player) {
+  public static void handle(HelloMessage message, ClientPacketContext context) {
     BetterContraptionDiagramClient.isServerSideInstalled = true;
   }
 

@@ -42,14 +42,14 @@ public class BalloonIndexUpdate {
   }
 
   private static void updateBalloons(Object2ObjectOpenHashMap<? extends Balloon, BlockPos> balloons) {
-    balloons.forEach((clientBalloon, blockPos)->{
-      var levelAccelerator = ((BalloonAccessors)clientBalloon).bcd$accelerator();
+    balloons.forEach((balloon, blockPos)->{
+      var levelAccelerator = ((BalloonAccessors)balloon).bcd$accelerator();
       Level level = ((LevelAcceleratorAccessors)levelAccelerator).bcd$level();
       // A null old position means no earlier registration, so the balloon is only added.
       if (blockPos != null) {
-        containing(level, blockPos, it->it.bcd$removeBalloon(clientBalloon));
+        containing(level, blockPos, it->it.bcd$removeBalloon(balloon));
       }
-      containing(level, clientBalloon.getControllerPos(), it->it.bcd$addBalloon(clientBalloon));
+      containing(level, balloon.getControllerPos(), it->it.bcd$addBalloon(balloon));
     });
     // Cleared after the pass, so each queued balloon is processed once.
     balloons.clear();

@@ -55,12 +55,12 @@ public class Balloons implements Iterable<BalloonEntry> {
                         return balloonEntryOrNull(level, it, clientBalloon::bcd$getCenter);
                     }
                     if (it instanceof ServerBalloon serverBalloon) {
-                        return balloonEntryOrNull(level, it, pose -> JOMLConversion.toJOML(serverBalloon.getCenter(), pose));
+                        return balloonEntryOrNull(level, it, out -> JOMLConversion.toJOML(serverBalloon.getCenter(), out));
                     }
                     // fall back to the gas center stored on one of the heaters
                     ClientBalloonInfo clientBalloonInfo = findClientBalloonInfo(it);
                     if (clientBalloonInfo!=null){
-                        return balloonEntryOrNull(level, it, pose -> JOMLConversion.toJOML(clientBalloonInfo.gasCenter(), pose));
+                        return balloonEntryOrNull(level, it, out -> JOMLConversion.toJOML(clientBalloonInfo.gasCenter(), out));
                     }
                     return balloonEntryOrNull(level, it, null);
                 }).filter(Objects::nonNull).toList();
@@ -89,11 +89,11 @@ public class Balloons implements Iterable<BalloonEntry> {
     }
 
     @Nullable
-    private BalloonEntry balloonEntryOrNull(Level level, Balloon balloon, BalloonEntry.GasCenterInfo pose) {
+    private BalloonEntry balloonEntryOrNull(Level level, Balloon balloon, BalloonEntry.GasCenterInfo gasCenterInfo) {
         // Balloons whose controller is not inside a sublevel yield null and are filtered out.
         SubLevel subLevel = Sable.HELPER.getContaining(level, balloon.getControllerPos());
         if (subLevel != null) {
-            return new BalloonEntry(balloon, pose, subLevel);
+            return new BalloonEntry(balloon, gasCenterInfo, subLevel);
         }
         return null;
     }

@@ -39,7 +39,7 @@ public record ModFeaturesPacket(CustomPacketPayload.Type<ModFeaturesPacket> type
     public static final StreamCodec<RegistryFriendlyByteBuf, ModFeaturesPacket> STREAM_CODEC = StreamCodec.composite(
             ModFeature.FEATURES_SET_CODEC, ModFeaturesPacket::features,
             ByteBufCodecs.BOOL, x -> x.type == TYPE_C2S,
-            (version, isC2S) -> new ModFeaturesPacket(isC2S ? TYPE_C2S : TYPE_S2C, version)
+            (features, isC2S) -> new ModFeaturesPacket(isC2S ? TYPE_C2S : TYPE_S2C, features)
     );
 
     public static void resetServerData() {

@@ -77,12 +77,12 @@ public record RopeDataPacket(UUID ropeStrandUUID, double extension_goal) impleme
             lastTicks = currentTicks;
 
             tickets.forEach((level, ropeWithPlayers) -> {
-                ServerLevelRopeManager getOrCreate = ServerLevelRopeManager.getOrCreate(server.getLevel(level));
+                ServerLevelRopeManager ropeManager = ServerLevelRopeManager.getOrCreate(server.getLevel(level));
                 // Dimensions without strands send nothing, but their tickets are still dropped by
                 // the clear below.
-                if (getOrCreate == null || getOrCreate.getAllStrands().isEmpty()) return;
+                if (ropeManager == null || ropeManager.getAllStrands().isEmpty()) return;
                 ropeWithPlayers.forEach((rope, players) -> {
-                    ServerRopeStrand strand = getOrCreate.getStrand(rope);
+                    ServerRopeStrand strand = ropeManager.getStrand(rope);
                     // A rope UUID unknown on the server gets no answer, and its request is
                     // discarded.
                     if (strand == null) return;

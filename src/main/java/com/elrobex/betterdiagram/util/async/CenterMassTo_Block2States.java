@@ -41,7 +41,7 @@ public class CenterMassTo_Block2States extends HashMap<@NotNull Vector3dc, Map<@
 
     @NotNull
     @SneakyThrows
-    public static CenterMassTo_Block2States calc(HolderLookup.RegistryLookup<Block> blocks, Level level, ConcurrentLinkedQueue<CenterMassTo_Block2States.Part> x) {
+    public static CenterMassTo_Block2States calc(HolderLookup.RegistryLookup<Block> blocks, Level level, ConcurrentLinkedQueue<CenterMassTo_Block2States.Part> parts) {
         long nano = System.nanoTime();
         CenterMassTo_Block2States resultMap = new CenterMassTo_Block2States();
         ObjectArrayList<ObjectArrayList<BlockState>> lists = new ObjectArrayList<>();
@@ -53,9 +53,9 @@ public class CenterMassTo_Block2States extends HashMap<@NotNull Vector3dc, Map<@
         // If the cache is still computing, this blocks on its future. With neither a value nor a
         // future, an empty map is returned and no finish Part is queued.
         if (left.isEmpty()) {
-            CompletableFuture<BlockTo_CenterMass2State> empty = block2Pairs.right().orElse(null);
-            if (empty == null) return new CenterMassTo_Block2States();
-            blockToCenterMass2State = empty.get();
+            CompletableFuture<BlockTo_CenterMass2State> pending = block2Pairs.right().orElse(null);
+            if (pending == null) return new CenterMassTo_Block2States();
+            blockToCenterMass2State = pending.get();
         }
 
         if (blockToCenterMass2State != null) {
@@ -72,7 +72,7 @@ public class CenterMassTo_Block2States extends HashMap<@NotNull Vector3dc, Map<@
                             .addAll(blockStates);
                     // Each pair is also queued, so a consumer can read results before calc
                     // returns.
-                    x.add(new Part(COM, block, blockStates, false));
+                    parts.add(new Part(COM, block, blockStates, false));
                 }
                 // Trims every list in lists to its size, dropping spare capacity, and empties
                 // lists before the next block.
@@ -83,7 +83,7 @@ public class CenterMassTo_Block2States extends HashMap<@NotNull Vector3dc, Map<@
             }
         }
         // End marker: only finish is set and the other fields are null.
-        x.add(new Part(null, null, null, true));
+        parts.add(new Part(null, null, null, true));
 
         long endNano = System.nanoTime();
         BetterContraptionDiagram.LOGGER.debug("Time to build com2_block2states cache {}ms", (endNano - nano) / 1_000_000D);

@@ -24,7 +24,7 @@ public class LevelCache<Value> {
     public Either<Value, CompletableFuture<Value>> get(HolderLookup.RegistryLookup<Block> blocks, Level level){
         // Left holds a ready value; right holds the future of a computation run on Minecraft's
         // background executor.
-        return holder.getAsync(x -> computer.compute(blocks, level, x), Util.backgroundExecutor()).mapRight(AsyncComputeHolder.Pair::future);
+        return holder.getAsync(parts -> computer.compute(blocks, level, parts), Util.backgroundExecutor()).mapRight(AsyncComputeHolder.Pair::future);
     }
 
     public void put(Value value){
@@ -35,9 +35,9 @@ public class LevelCache<Value> {
 
     public interface Computer<Value>{
         /**
-         * x is a raw queue; each computer decides what partial results it posts there.
+         * parts is a raw queue; each computer decides what partial results it posts there.
          */
-        Value compute(HolderLookup.RegistryLookup<Block> blocks, Level level,ConcurrentLinkedQueue x);
+        Value compute(HolderLookup.RegistryLookup<Block> blocks, Level level,ConcurrentLinkedQueue parts);
     }
 
     /**

@@ -45,7 +45,7 @@ public class Mass2State {
      * Returns the blocks with at least one valid state of the given mass key. isSingleMass stays
      * true only if none of the block's valid states has another mass.
      */
-    public static ObjectList<BlockEntry> calc(HolderLookup.RegistryLookup<Block> blocks,Level level, double mass, ConcurrentLinkedQueue<BlockEntry> x) {
+    public static ObjectList<BlockEntry> calc(HolderLookup.RegistryLookup<Block> blocks,Level level, double mass, ConcurrentLinkedQueue<BlockEntry> parts) {
         ObjectArrayList<BlockEntry> result = new ObjectArrayList<>();
         long massKey = Mass2State.doubleToLongKey(mass);
         blocks.listElements()

@@ -31,7 +31,7 @@ public class BalloonActions {
 
     static void register(Minecraft mc) {
         HostActions.register("gas", "gas <name> <lift-strength>  (registers a lifting gas type aeronautics:<name>)", a -> {
-            Registry.register(AeroRegistries.LIFTING_GAS_TYPE, Aeronautics.path(a[1]), new LiftingGasType(WorldActions.d(a[2])));
+            Registry.register(AeroRegistries.LIFTING_GAS_TYPE, Aeronautics.path(a[1]), new LiftingGasType(Double.parseDouble(a[2])));
             System.out.println("[game] lifting gas aeronautics:" + a[1] + " lifts " + a[2] + " per block");
         });
         HostActions.register("balloon", "balloon <sublevel> <x> <y> <z> <x2> <y2> <z2>  (a balloon whose controller is at x y z and whose gas fills the air from there to x2 y2 z2, counted from the plot centre)", a -> {

@@ -26,7 +26,7 @@ public class DiagramActions {
             if (!HostActions.hasArgs(a, 5, "diagram <sublevel> <x> <y> <z>")) return;
             ServerSubLevel subLevel = WorldActions.subLevel(mc, a[1]);
             BlockPos center = subLevel.getPlot().getCenterBlock();
-            double x = center.getX() + 0.5 + WorldActions.d(a[2]), y = center.getY() + WorldActions.d(a[3]), z = center.getZ() + 0.5 + WorldActions.d(a[4]);
+            double x = center.getX() + 0.5 + Double.parseDouble(a[2]), y = center.getY() + Double.parseDouble(a[3]), z = center.getZ() + 0.5 + Double.parseDouble(a[4]);
             UUID uuid = UUID.nameUUIDFromBytes(("diagram " + String.join(" ", a[1], a[2], a[3], a[4])).getBytes());
             DiagramEntity server = new DiagramEntity(WorldActions.server(mc), uuid);
             server.setPos(x, y, z);

@@ -91,7 +91,7 @@ public class JoinActions {
         HostActions.register("rope", "rope <subA> <x> <y> <z> <subB> <x> <y> <z> <length>  (rope holders on both and a rope between them, <length> blocks of it let out)", a -> {
             if (!HostActions.hasArgs(a, 10, "rope <subA> <x> <y> <z> <subB> <x> <y> <z> <length>")) return;
             End start = end(mc, a, 1), end = end(mc, a, 5);
-            double length = WorldActions.d(a[9]);
+            double length = Double.parseDouble(a[9]);
             start.place(mc, SimBlocks.ROPE_STRAND_HOLDER.defaultBlockState());
             end.place(mc, SimBlocks.ROPE_STRAND_HOLDER.defaultBlockState());
             UUID id = UUID.nameUUIDFromBytes(("rope " + start + " " + end).getBytes());
@@ -120,7 +120,7 @@ public class JoinActions {
                 return;
             }
             double old = strand.getLength();
-            strand.setLength(WorldActions.d(a[2]));
+            strand.setLength(Double.parseDouble(a[2]));
             System.out.println("[game] rope " + strand.getUuid() + " length " + old + " -> " + strand.getLength() + " on the server");
         });
     }
@@ -140,11 +140,11 @@ public class JoinActions {
         Direction facing(Minecraft mc, End other) {
             ServerLevel level = WorldActions.server(mc);
             Vec3 from = Sable.HELPER.projectOutOfSubLevel(level, pos.getCenter()), to = Sable.HELPER.projectOutOfSubLevel(level, other.pos.getCenter());
-            Vector3d local = subLevel.logicalPose().orientation().transformInverse(new Vector3d(to.x - from.x, to.y - from.y, to.z - from.z));
+            Vector3d towardOther = subLevel.logicalPose().orientation().transformInverse(new Vector3d(to.x - from.x, to.y - from.y, to.z - from.z));
             Direction best = Direction.UP;
             double bestDot = Double.NEGATIVE_INFINITY;
             for (Direction direction : Direction.values()) {
-                double dot = local.x * direction.getNormal().getX() + local.y * direction.getNormal().getY() + local.z * direction.getNormal().getZ();
+                double dot = towardOther.x * direction.getNormal().getX() + towardOther.y * direction.getNormal().getY() + towardOther.z * direction.getNormal().getZ();
                 if (dot > bestDot) {
                     bestDot = dot;
                     best = direction;

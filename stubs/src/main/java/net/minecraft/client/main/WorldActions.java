@@ -31,7 +31,7 @@ public class WorldActions {
     static void register(Minecraft mc) {
         HostActions.register("sublevel", "sublevel <name> <x> <y> <z>  (a new empty sub-level whose plot centre is at that world position)", a -> {
             ServerSubLevelContainer container = ServerSubLevelContainer.getContainer(server(mc));
-            ServerSubLevel subLevel = container.create(UUID.nameUUIDFromBytes(a[1].getBytes()), a[1], new Vector3d(d(a[2]), d(a[3]), d(a[4])));
+            ServerSubLevel subLevel = container.create(UUID.nameUUIDFromBytes(a[1].getBytes()), a[1], new Vector3d(Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4])));
             ClientSubLevelContainer.getContainer(mc.level).create(subLevel.getUniqueId(), a[1], subLevel.getPlot().getPlotX(), subLevel.getPlot().getPlotZ());
             System.out.println("[game] sub-level " + a[1] + " " + subLevel.getUniqueId() + " at " + subLevel.logicalPose().position());
         });
@@ -44,17 +44,17 @@ public class WorldActions {
         });
         HostActions.register("floating", "floating <block> <material> <horizontal-friction> <vertical-friction> [pressure] [gravity]  (that block floats as the material; its lift scales with air pressure, gravity)", a -> {
             List<String> scaling = List.of(a).subList(5, a.length);
-            FloatingBlockMaterial material = new FloatingBlockMaterial(a[2], scaling.contains("pressure"), scaling.contains("gravity"), d(a[3]), d(a[4]));
+            FloatingBlockMaterial material = new FloatingBlockMaterial(a[2], scaling.contains("pressure"), scaling.contains("gravity"), Double.parseDouble(a[3]), Double.parseDouble(a[4]));
             PhysicsBlockPropertyHelper.setFloatingMaterial(BuiltInRegistries.BLOCK.get(ResourceLocation.parse(a[1])), material);
             System.out.println("[game] " + a[1] + " floats as " + material);
         });
         HostActions.register("tp", "tp <x> <y> <z>", a -> {
-            serverPlayer(mc).setPos(d(a[1]), d(a[2]), d(a[3]));
+            serverPlayer(mc).setPos(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
             sync(mc);
             System.out.println("[game] player at " + mc.player.position());
         });
         HostActions.register("look", "look <yaw> <pitch>  (yaw 0 south, 90 west; pitch 90 down)", a -> {
-            for (var player : new net.minecraft.world.entity.player.Player[]{mc.player, serverPlayer(mc)}) player.setRot((float) d(a[1]), (float) d(a[2]));
+            for (var player : new net.minecraft.world.entity.player.Player[]{mc.player, serverPlayer(mc)}) player.setRot((float) Double.parseDouble(a[1]), (float) Double.parseDouble(a[2]));
             System.out.println("[game] player looks along " + mc.player.getLookAngle());
         });
     }
@@ -64,7 +64,7 @@ public class WorldActions {
      */
     static BlockPos pos(Minecraft mc, String[] a, int at) {
         if (a.length > at + 4 && a[at + 3].equals("in")) return pos(mc, a[at + 4], a, at);
-        return new BlockPos((int) d(a[at]), (int) d(a[at + 1]), (int) d(a[at + 2]));
+        return new BlockPos((int) Double.parseDouble(a[at]), (int) Double.parseDouble(a[at + 1]), (int) Double.parseDouble(a[at + 2]));
     }
 
     /**
@@ -72,7 +72,7 @@ public class WorldActions {
      */
     static BlockPos pos(Minecraft mc, String subLevel, String[] a, int at) {
         BlockPos center = subLevel(mc, subLevel).getPlot().getCenterBlock();
-        return new BlockPos(center.getX() + (int) d(a[at]), center.getY() + (int) d(a[at + 1]), center.getZ() + (int) d(a[at + 2]));
+        return new BlockPos(center.getX() + (int) Double.parseDouble(a[at]), center.getY() + (int) Double.parseDouble(a[at + 1]), center.getZ() + (int) Double.parseDouble(a[at + 2]));
     }
 
     static ServerSubLevel subLevel(Minecraft mc, String name) {
@@ -108,9 +108,5 @@ public class WorldActions {
 
     static ServerPlayer serverPlayer(Minecraft mc) {
         return mc.getSingleplayerServer().getPlayerList().getFirst();
-    }
-
-    static double d(String s) {
-        return Double.parseDouble(s);
     }
 }

@@ -61,8 +61,8 @@ public class ModeSelector extends CompositeWidget {
         super.render(graphics, mouseX, mouseY, partialTicks);
     }
 
-    public ModeSelector calling(Consumer<BalloonCalculationMode> integerConsumer) {
-        onScroll = integerConsumer;
+    public ModeSelector calling(Consumer<BalloonCalculationMode> listener) {
+        onScroll = listener;
         return this;
     }
 }

@@ -32,15 +32,15 @@ public abstract class OnGraphWidget extends AbstractSimiWidget {
         return flipProjectMatrix(matrix, background.gridDimension, background.drawableRegion);
     }
 
-    // maps "from" onto "top" with the Y axis flipped
-    private Matrix3x2d flipProjectMatrix(Matrix3x2d matrix, BoundingBox2i from, BoundingBox2i top) {
+    // maps "from" onto "to" with the Y axis flipped
+    private Matrix3x2d flipProjectMatrix(Matrix3x2d matrix, BoundingBox2i from, BoundingBox2i to) {
         // Grid 0..100 x 0..50 on region (10,20)-(210,120) sends grid (25,10) to (50,20) after
         // scaling. The flip gives (50,-20), adding the height gives (50,80), and shifting by the
         // corner gives (60,100). The float casts avoid integer division. "from" needs a non-zero
         // size.
         return matrix.translateLocal(from.minCorner(tmp).negate())
-                .scaleLocal(((float) top.width()) / from.width(), ((float) top.height()) / from.height())
-                .scaleLocal(1, -1).translateLocal(0, top.height()).translateLocal(top.minCorner(tmp));
+                .scaleLocal(((float) to.width()) / from.width(), ((float) to.height()) / from.height())
+                .scaleLocal(1, -1).translateLocal(0, to.height()).translateLocal(to.minCorner(tmp));
     }
 
     public Vector2d projectToScreen(Vector2d position) {

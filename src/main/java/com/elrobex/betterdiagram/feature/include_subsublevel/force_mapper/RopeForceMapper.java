@@ -156,13 +156,13 @@ public class RopeForceMapper extends AbstractForceMapper {
 
         // This scales originSegment in place. It runs after applyRopeForce, which scales a copy,
         // so swapping the two calls would change the pull's direction.
-        Vector3d mul = originSegment.mul(totalPointMass);
+        Vector3d massForce = originSegment.mul(totalPointMass);
 
         if (!startIsOrigin()) {
             singlePointGravityForce.negate();
         }
 
-        return new QueuedForceGroup.PointForce(points.origin, mul);
+        return new QueuedForceGroup.PointForce(points.origin, massForce);
     }
 
 

@@ -40,7 +40,7 @@ public class RotationConstraintForceMapper extends LocalConstraint<RotaryConstra
     }
 
     @Override
-    public void mergeForces(Forces origin, Forces toAttach, SubLevelDependenciesData device) {
+    public void mergeForces(Forces origin, Forces toAttach, SubLevelDependenciesData subLevelDependenciesData) {
         // Uses the positions and normals re-expressed relative to the first sublevel of each
         // group. They are computed once on first use.
         RotaryConstraintConfiguration configuration = projectedConfiguration.get();

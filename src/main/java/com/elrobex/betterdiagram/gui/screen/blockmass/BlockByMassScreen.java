@@ -67,9 +67,9 @@ public class BlockByMassScreen extends AbstractSimiScreen {
         int slotSize = 32;
 
         // 10 cells of 32 pixels gives 320 by 320, centred on the screen.
-        int width1 = 10 * slotSize;
-        int height1 = slotSize * 10;
-        Grid grid = new Grid(minecraft, width / 2 - width1 / 2, height / 2 - height1 / 2, width1, height1) {
+        int gridWidth = 10 * slotSize;
+        int gridHeight = slotSize * 10;
+        Grid grid = new Grid(minecraft, width / 2 - gridWidth / 2, height / 2 - gridHeight / 2, gridWidth, gridHeight) {
             @Override
             public void addWidget(AbstractWidget widget) {
                 super.addWidget(widget);
@@ -114,8 +114,8 @@ public class BlockByMassScreen extends AbstractSimiScreen {
                     if (ignoreSet.contains(i)) continue;
                     BlockState state = states.get(i);
                     BlockStateEntry child = new BlockStateEntry(state, level, slotSize, scale, tooltipList);
-                    WithBackground e1 = new WithBackground(child, Colors.DARK_GRAY, Colors.GRAY);
-                    grid.addWidget(e1);
+                    WithBackground cell = new WithBackground(child, Colors.DARK_GRAY, Colors.GRAY);
+                    grid.addWidget(cell);
                     // Waterlogged states get a small water bucket in the bottom right. The 20 by
                     // 20 spacer (32 − 12) pushes it into that corner.
                     if (state.hasProperty(BlockStateProperties.WATERLOGGED) && state.getValue(BlockStateProperties.WATERLOGGED)) {
@@ -130,18 +130,18 @@ public class BlockByMassScreen extends AbstractSimiScreen {
                         layout.defaultCellSetting().alignVerticallyBottom();
                         layout.addChild(left, 1, 1);
                         // the non-waterlogged variant is shown in the same cell instead of its own
-                        int integer = states.indexOf(state.setValue(BlockStateProperties.WATERLOGGED, false));
+                        int dryIndex = states.indexOf(state.setValue(BlockStateProperties.WATERLOGGED, false));
                         // Only a dry variant later in the list is skipped. One at a lower index
                         // already has its own cell. When the dry variant exists, both buckets
                         // shrink to 4 pixels (12 / 3) and sit side by side.
-                        if (integer >= 0) {
-                            ignoreSet.add(integer);
+                        if (dryIndex >= 0) {
+                            ignoreSet.add(dryIndex);
                             left.setWidth(lS/3);
                             ItemStackWidget right = new ItemStackWidget(lS, new ItemStack(Items.BUCKET), lS - 2,tooltipContext);
                             right.setWidth(lS/3);
                             layout.addChild(right, 1, 2);
                         }
-                        e1.add(layout);
+                        cell.add(layout);
                     }
                 }
             }
@@ -162,7 +162,7 @@ public class BlockByMassScreen extends AbstractSimiScreen {
     }
 
     @Override
-    protected void renderWindow(GuiGraphics guiGraphics, int i, int i1, float v) {
+    protected void renderWindow(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
 
     }
 

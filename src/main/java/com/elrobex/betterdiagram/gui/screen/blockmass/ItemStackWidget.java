@@ -40,11 +40,11 @@ public class ItemStackWidget extends AbstractWidget {
     }
 
 
-    public ItemStackWidget(int cellSize, ItemStack stack, int iconSize, Consumer<List<Component>> tooltipList, Item.TooltipContext tooltipContext) {
+    public ItemStackWidget(int cellSize, ItemStack stack, int iconSize, Consumer<List<Component>> tooltipSink, Item.TooltipContext tooltipContext) {
         super(0, 0, 0, 0, BlockByMassScreen.LITERAL);
         this.stack = stack;
         this.iconSize = iconSize;
-        this.tooltipSink = tooltipList;
+        this.tooltipSink = tooltipSink;
         this.tooltipContext = tooltipContext;
         // The cell is square at cellSize. The icon is drawn at iconSize inside it.
         setWidth(cellSize);

@@ -49,8 +49,8 @@ public record BalloonModule(DiagramScreenAccessors diagramScreenAcc, DiagramScre
 
     @Override
     public void appendInto(List<Component> components, int color) {
-        WithClientData accessors = diagramScreenAcc.bcd$clientData();
-        var handle = accessors.bcdDataOrTryDefault();
+        WithClientData clientData = diagramScreenAcc.bcd$clientData();
+        var handle = clientData.bcdDataOrTryDefault();
         var serverData = diagramScreenAcc.bcd$serverData();
         // Until both the client data handle and the server packet exist, only the waiting line is
         // shown, without the open hint.
@@ -65,7 +65,7 @@ public record BalloonModule(DiagramScreenAccessors diagramScreenAcc, DiagramScre
         // Merged forces take precedence; the raw server packet is the fallback.
         if (data == null) data = serverData;
         SubLevel subLevel = deps.mainSubLevel();
-        BalloonCalculatorSettings settings = accessors.bcdDataNotNull_readOnly().balloonCalc;
+        BalloonCalculatorSettings settings = clientData.bcdDataNotNull_readOnly().balloonCalc;
         OptionalInt yOpt = settings.selectedBalloonY();
         // With no Y selected, a message and an indented gray tip replace the volume list.
         if (yOpt.isEmpty()) {
@@ -83,12 +83,12 @@ public record BalloonModule(DiagramScreenAccessors diagramScreenAcc, DiagramScre
             Level level = subLevel.getLevel();
             // One indented entry for each lifting gas type in this level, each volume computed at
             // the same y.
-            BalloonVolumeCalculatorScreen.getLiftingGasTypeStream(level).map(gasType1 -> {
-                        float volume = calculator.calculateVolume(level, gasType1, y);
-                        var gasType = gasType1.getName().copy().withColor(BalloonVolumeCalculatorScreen.colorForGasType(gasType1).getRGB());
+            BalloonVolumeCalculatorScreen.getLiftingGasTypeStream(level).map(gasType -> {
+                        float volume = calculator.calculateVolume(level, gasType, y);
+                        var gasName = gasType.getName().copy().withColor(BalloonVolumeCalculatorScreen.colorForGasType(gasType).getRGB());
                         return Component.literal("   ")
                                 .append(Component.translatable("bcd.extra-info.balloon-volume.entry",
-                                        gasType,
+                                        gasName,
                                         BalloonVolumeCalculatorScreen.formatVolume(volume).withColor(Colors.WHITE.getRGB())
                                                 )
                                                 .withColor(color)

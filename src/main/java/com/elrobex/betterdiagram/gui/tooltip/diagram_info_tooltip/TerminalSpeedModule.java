@@ -171,12 +171,12 @@ public class TerminalSpeedModule implements DiagramInfoModule {
                 }
                 if (kp>0){
                     Direction localDir = block.sable$getNormal(ctx.state());
-                    Vector3i jomlSailTangent = JOMLConversion.toJOML(localDir.getNormal()) ;
-                    Vector3d tangent = VecUtil.projectDirection(mainSubLevel.logicalPose(), subLevel.logicalPose(), new Vector3d(jomlSailTangent));
-                    // Parallel drag adds kp·debugScale·t·tᵀ, resisting motion only along the sail
+                    Vector3i jomlSailNormal = JOMLConversion.toJOML(localDir.getNormal()) ;
+                    Vector3d normal = VecUtil.projectDirection(mainSubLevel.logicalPose(), subLevel.logicalPose(), new Vector3d(jomlSailNormal));
+                    // Parallel drag adds kp·debugScale·n·nᵀ, resisting motion only along the sail
                     // normal expressed in the main frame.
                     SableMathUtils.fmaOuterProduct(
-                            tangent,tangent,
+                            normal,normal,
                             kp*debugScale,
                             sailFrictionMatrix
                     );

@@ -55,7 +55,7 @@ public  abstract class MassTracker_LevelPlot implements MassTrackerLevelPlotI {
     }
 
     @Inject(method = "<init>",at = @At("TAIL"))
-    void x(SubLevelContainer container, int x, int z, int logSize, SubLevel subLevel, CallbackInfo ci){
+    void initMassTracker(SubLevelContainer container, int x, int z, int logSize, SubLevel subLevel, CallbackInfo ci){
         if(bcd$shouldTrackMass) bcd$massTracker = new MassTracker();
     }
     private boolean isClient(){

@@ -116,7 +116,7 @@ public abstract class DiagramScreenMixin extends AbstractSimiScreen {
      * tabs in place of the default tab loop.
      */
     @Inject(method = "renderWindow",at = @At(value = "FIELD",target ="Ldev/simulated_team/simulated/content/entities/diagram/screen/DiagramScreen;forceToggleWidgets:Ljava/util/List;",ordinal = 0))
-    protected void renderWindow_initPosition(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks, CallbackInfo ci){
+    protected void renderWindow_renderTabs(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks, CallbackInfo ci){
         bcd$forceToggleList.renderTabs(graphics,mouseX,mouseY,partialTicks);
     }
 
@@ -125,7 +125,7 @@ public abstract class DiagramScreenMixin extends AbstractSimiScreen {
      * drawn them.
      */
     @WrapOperation(method = "renderWindow",at = @At(value = "INVOKE",target ="Ldev/simulated_team/simulated/content/entities/diagram/screen/DiagramForceGroupToggle;renderTab(Lnet/minecraft/client/gui/GuiGraphics;IIF)V"))
-    protected void renderWindow_initPosition(DiagramForceGroupToggle instance, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks, Operation<Void> original){
+    protected void renderWindow_skipDefaultTab(DiagramForceGroupToggle instance, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks, Operation<Void> original){
 
     }
     /**

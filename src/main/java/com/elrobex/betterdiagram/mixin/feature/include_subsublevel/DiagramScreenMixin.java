@@ -105,7 +105,7 @@ public abstract class DiagramScreenMixin implements DiagramScreenAccessors, Proj
                     target = "Ldev/simulated_team/simulated/network/packets/contraption_diagram/RequestDiagramDataPacket;<init>(Ljava/util/UUID;)V"
             )
     )
-    public void tick1(CallbackInfo ci) {
+    public void tick_requestDependencyData(CallbackInfo ci) {
         if (bcd$subLevelDependencies != null) {
             for (UUID uuid : bcd$subLevelDependencies.sublevelDataMap.keySet()) {
                 VeilPacketManager.server().sendPacket(new RequestDiagramDataPacket(uuid));

@@ -316,14 +316,14 @@ public class DiagramScreen extends AbstractSimiScreen {
      * are relative to the diagram's centre, as the arrow is.
      */
     protected void renderForceArrow(GuiGraphics graphics, ForceGroup group, ForceClusterFinder.Cluster cluster, double maxForceLength, int mouseX, int mouseY,
-                                    List<FormattedText> tooltipList, Quaternionfc orientation, Vector3dc cameraPos, Matrix4fc projectionMatrix,
+                                    List<FormattedText> tooltipList, Quaternionfc orientation, Vector3dc cameraPosInv, Matrix4fc projectionMatrix,
                                     int guiScaledWidth, int guiScaledHeight) {
         double forceLength = cluster.force().length();
         if (maxForceLength <= 0 || forceLength <= 0) return;
         double pixelsPerBlock = projectionMatrix.m00() * guiScaledWidth / 2.0;
         Vector3d tip = new Vector3d(cluster.force()).mul(ARROW_LENGTH / pixelsPerBlock / maxForceLength).add(cluster.point());
-        Vector2d from = getScreenCoords(new Vector3d(cluster.point()), orientation, cameraPos, projectionMatrix, guiScaledWidth, guiScaledHeight);
-        Vector2d to = getScreenCoords(tip, orientation, cameraPos, projectionMatrix, guiScaledWidth, guiScaledHeight);
+        Vector2d from = getScreenCoords(new Vector3d(cluster.point()), orientation, cameraPosInv, projectionMatrix, guiScaledWidth, guiScaledHeight);
+        Vector2d to = getScreenCoords(tip, orientation, cameraPosInv, projectionMatrix, guiScaledWidth, guiScaledHeight);
         if (from == null || to == null) return;
         drawLine(graphics, from, to, 5, 0xFF000000 | group.color());
         if (distanceToSegment(mouseX, mouseY, from, to) <= 3) {
