@@ -47,8 +47,7 @@ public final class TypedCommands {
             return;
         }
         MinecraftServer server = mc.getSingleplayerServer();
-        ServerPlayer player = serverPlayer(mc);
-        ParseResults<CommandSourceStack> onServer = server.getCommands().getDispatcher().parse(command, serverSource(player));
+        ParseResults<CommandSourceStack> onServer = server.getCommands().getDispatcher().parse(command, serverSource(serverPlayer(mc)));
         boolean toServer = isComplete(onServer) || client.getNodes().isEmpty()
                 || onServer.getReader().getCursor() > client.getReader().getCursor();
         if (toServer) server.getCommands().performCommand(onServer);

@@ -121,7 +121,6 @@ public class ClientSubLevelSelector {
         };
         // Each call returns its own new list instead of the immutable singleton or empty set built
         // above.
-        Collection<ClientSubLevel> modifiedSubLevels = new ObjectArrayList<>(collectedSubLevels);
-        return (modifiedSubLevels);
+        return new ObjectArrayList<>(collectedSubLevels);
     }
 }

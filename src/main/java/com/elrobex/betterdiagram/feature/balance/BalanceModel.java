@@ -126,7 +126,7 @@ public class BalanceModel {
         } else {
             // If value0 is not close to an integer, fall back to floor.
             value = (long) Math.floor(value0);
-            if (equals(Math.abs(value0 - (double) value), 1)) {
+            if (equals(Math.abs(value0 - value), 1)) {
                 value += sig;
             } else if (!equals(value0, value)) {
                 // fractional remainder is spread as quarter-weight stacks

@@ -193,8 +193,7 @@ public class BalloonVolumeCalculatorScreen extends AbstractSimiScreen {
     @NotNull
     public static Color colorForGasType(LiftingGasType gasType) {
         String string = gasType.getName().toString();
-        long longHashCode = StringUtil.calculateLongHashCode(string);
-        random.setSeed(longHashCode);
+        random.setSeed(StringUtil.calculateLongHashCode(string));
         return new Color(java.awt.Color.HSBtoRGB(random.nextFloat(), 0.5f, 0.85f) | 0xFF000000);
     }
 

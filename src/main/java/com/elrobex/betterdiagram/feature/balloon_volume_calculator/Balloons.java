@@ -44,7 +44,7 @@ public class Balloons implements Iterable<BalloonEntry> {
 
         // The same balloon can be reported by several sublevels, so duplicates are dropped before
         // building entries.
-        List<BalloonEntry> balloons = dependenciesData.allSublevels().map(it -> (IBalloonCalc_SubLevel) it)
+        return dependenciesData.allSublevels().map(it -> (IBalloonCalc_SubLevel) it)
                 .map(IBalloonCalc_SubLevel::bcd$locatedBalloons)
                 .flatMap(Collection::stream)
                 .distinct()
@@ -64,7 +64,6 @@ public class Balloons implements Iterable<BalloonEntry> {
                     }
                     return balloonEntryOrNull(level, it, null);
                 }).filter(Objects::nonNull).toList();
-        return balloons;
     }
 
     /**

@@ -20,9 +20,7 @@ public class AnimationList extends Animation{
         }
         timeLeft.value=0;
 
-        float timeLeftTotal = partialTicks;
-        AnimationUnusedTimeLeft ownTimeLeft = this.ownTimeLeft;
-        ownTimeLeft.value=timeLeftTotal;
+        ownTimeLeft.value=partialTicks;
 
         // When a child finishes, its leftover time in ownTimeLeft feeds the next child in the same
         // tick. This stops when the time runs out or a child is still running.

@@ -112,8 +112,7 @@ public class HostActions {
             int button = button(a.length > 3 ? a[3] : "left");
             mc.gameRenderer.renderIfUnseen();
             mc.mouseHandler.moveTo(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
-            boolean taken = mc.mouseHandler.press(button);
-            String taker = taker(mc, taken);
+            String taker = taker(mc, mc.mouseHandler.press(button));
             mc.mouseHandler.release(button);
             afterInput(mc);
             System.out.println("[game] clicked " + a[1] + "," + a[2] + " (button " + button + "): " + taker);

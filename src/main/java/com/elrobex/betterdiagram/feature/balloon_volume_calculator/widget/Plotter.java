@@ -96,11 +96,11 @@ public class Plotter extends OnGraphWidget {
         for (int i = 0; i < resolution; i++) {
             // Samples i in [0, resolution) never reach the far edge: with minX 0, width 100 and
             // resolution 200 the inputs are 0, 0.5, ..., 99.5.
-            float input = ((float) i / (float) resolution) * inputScale + inputOffset;
+            float input = ((float) i / resolution) * inputScale + inputOffset;
             float output = plotFunction.get(input);
 
             tmp.set(input, output).mulPosition(matrix);
-            double distanceSquared = tmp.distanceSquared((double) mouseX, (double) mouseY);
+            double distanceSquared = tmp.distanceSquared(mouseX, mouseY);
             // A new nearest sample takes the previous sample as its candidate neighbour.
             if (distanceSquared < nearest0.dst2) {
                 nearest0.set(input, output, i, distanceSquared, tmp);

@@ -47,7 +47,7 @@ public class SwivelBearingActor implements ActorHandler {
 
         SubLevel attachedLevel = blockEntity.bcd$getAttachedSubLevel();
 
-        SwivelBearingBlockEntity.LockingSetting setting = (SwivelBearingBlockEntity.LockingSetting) (Object) blockEntity.bcd$lockedDefaultOption().get();
+        SwivelBearingBlockEntity.LockingSetting setting = blockEntity.bcd$lockedDefaultOption().get();
         Level level = entity.getLevel();
         if (level == null) return null;
         // Locking follows the strongest redstone signal from any neighbour of the bearing.

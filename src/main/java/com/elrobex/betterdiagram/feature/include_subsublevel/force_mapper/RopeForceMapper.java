@@ -176,8 +176,7 @@ public class RopeForceMapper extends AbstractForceMapper {
             }
         }
         if (sumOfProjected > CenterMassCalculator.DELTA) {
-            QueuedForceGroup.PointForce pointForce = new QueuedForceGroup.PointForce(new Vector3d(points.origin), originSegment.mul(sumOfProjected, new Vector3d()));
-            return pointForce;
+            return new QueuedForceGroup.PointForce(new Vector3d(points.origin), originSegment.mul(sumOfProjected, new Vector3d()));
         }
         return null;
     }

@@ -66,9 +66,8 @@ public class RotationConstraintForceMapper extends LocalConstraint<RotaryConstra
         for (ObjectIterator<Object2ObjectMap.Entry<ForceGroup, List<QueuedForceGroup.PointForce>>> iterator = toAttach.object2ObjectEntrySet().iterator(); iterator.hasNext(); ) {
             Object2ObjectMap.Entry<ForceGroup, List<QueuedForceGroup.PointForce>> entry = iterator.next();
             ForceGroup forceGroup = entry.getKey();
-            List<QueuedForceGroup.PointForce> entryValue = entry.getValue();
 
-            for (QueuedForceGroup.PointForce pointForce : entryValue) {
+            for (QueuedForceGroup.PointForce pointForce : entry.getValue()) {
                 // The lever arm from the joint point pos2 to where the force is applied.
                 r.set(pointForce.point()).sub(pos2);
                 // \omega * r
@@ -102,7 +101,7 @@ public class RotationConstraintForceMapper extends LocalConstraint<RotaryConstra
         SubLevel a = originGroup().all().getFirst();
         SubLevel b = toAttachGroup().all().getFirst();
 
-        RotaryConstraintConfiguration c = (RotaryConstraintConfiguration) configuration;
+        RotaryConstraintConfiguration c = configuration;
         // This is a reference comparison. When both constraint sublevels already head their
         // groups, the stored configuration is returned unchanged.
         if (a == s_a && b == s_b) return c;

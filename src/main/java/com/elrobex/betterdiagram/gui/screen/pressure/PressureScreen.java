@@ -41,8 +41,7 @@ public class PressureScreen extends AbstractSimiScreen {
     }
 
     public static void show(Level level) {
-        PressureScreen pressureScreen=new PressureScreen(level);
-        Minecraft.getInstance().pushGuiLayer(pressureScreen);
+        Minecraft.getInstance().pushGuiLayer(new PressureScreen(level));
     }
 
     @Override

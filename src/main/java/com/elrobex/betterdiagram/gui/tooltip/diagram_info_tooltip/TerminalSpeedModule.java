@@ -188,8 +188,7 @@ public class TerminalSpeedModule implements DiagramInfoModule {
             DUMMY_CONTROLLER.bcd$getGravityMatrix(localGravity, totalScaleHV.y, totalScaleHV.x, tmpMat);
             resultFrictionMatrix.add(tmpMat);
         }
-        double universalDrag = SomeConstants.universalDrag(level);
-        double dampingRate = universalDrag;
+        double dampingRate = SomeConstants.universalDrag(level);
         // Universal damping on every axis. Mass 100 with rate 0.1 gives −10 per diagonal entry.
         double universalDragCoeff = -serverData.mass() * dampingRate;
         tmpMat.identity().scale(universalDragCoeff);
@@ -222,7 +221,7 @@ public class TerminalSpeedModule implements DiagramInfoModule {
                     ServerSubLevelContainer container = ServerSubLevelContainer.getContainer(level);
                     if (container != null) {
                         subLevel = container.getSubLevel(clientSubLevel.getUniqueId());
-                        ServerSubLevel serverSubLevel = (ServerSubLevel) (Object) subLevel;
+                        ServerSubLevel serverSubLevel = (ServerSubLevel) subLevel;
                         return new Vector3d(serverSubLevel.latestLinearVelocity);
                     }
                 }

@@ -34,7 +34,7 @@ public abstract class AbstractContraptionEntityMixin extends Entity implements K
 	 * Present only because the mixin extends Entity, which has no no-argument constructor.
 	 */
 	public AbstractContraptionEntityMixin(EntityType<?> entityType, Level level) {
-		super((EntityType<AbstractContraptionEntity>) entityType, level);
+		super(entityType, level);
 	}
 	
 	@Shadow

@@ -50,7 +50,7 @@ public class Screen extends AbstractContainerEventHandler implements Renderable 
 
     protected void rebuildWidgets() {
         clearWidgets();
-        setFocused((GuiEventListener) null);
+        setFocused(null);
         init();
     }
 

@@ -98,8 +98,7 @@ public class DiagramEntity extends Entity {
             for (UUID subLevelId : request.getValue()) {
                 ServerSubLevel subLevel = container.getSubLevel(subLevelId);
                 if (subLevel == null) continue;
-                DiagramDataPacket packet = makeDiagramDataPacket(subLevel);
-                VeilPacketManager.player(player).sendPacket(packet);
+                VeilPacketManager.player(player).sendPacket(makeDiagramDataPacket(subLevel));
             }
             requests.remove();
         }
