@@ -128,7 +128,7 @@ public class RopeForceMapper extends AbstractForceMapper {
 
         // Example: gravity (0,-9.8,0) gives (0,-3.43,0) per point. A straight-down segment adds
         // 3.43; horizontal or upward ones add 0.
-        Vector3d singlePointGravityForce = GRAVITY.mul(0.35f, new Vector3d());
+        Vector3d singlePointGravityForce = GRAVITY.mul(SomeConstants.ropePointMass, new Vector3d());
 
         // Flipped so the dot product measures the component along end-to-start directions when the
         // origin is the end.

@@ -11,6 +11,7 @@ import com.elrobex.betterdiagram.extend.WithClientData;
 import com.elrobex.betterdiagram.feature.clientside_forces.DiagramBCDForceGroupToggle;
 import com.elrobex.betterdiagram.feature.clientside_forces.DiagramForceGroupToggleList;
 import com.elrobex.betterdiagram.index.BForceGroups;
+import com.elrobex.betterdiagram.index.SomeConstants;
 import com.elrobex.betterdiagram.struct.BCDForceGroup;
 
 import dev.ryanhcode.sable.api.physics.force.ForceGroup;
@@ -99,7 +100,7 @@ public abstract class DiagramScreenMixin extends AbstractSimiScreen {
         List<DiagramForceGroupToggle> list = forceToggleWidgets;
 
         bcd$forceToggleList = new DiagramForceGroupToggleList(Minecraft.getInstance(),SimGUITextures.DIAGRAM_PAPER.width,
-               11*8, 11,(DiagramScreen) (Object) this);
+               SomeConstants.DIAGRAM_TOGGLE_SIZE*8, SomeConstants.DIAGRAM_TOGGLE_SIZE,(DiagramScreen) (Object) this);
         bcd$forceToggleList.setPosition(list.get(0).getX(),list.get(0).getY());
         for (DiagramForceGroupToggle toggle : list) {
             bcd$forceToggleList.addEntry(toggle);

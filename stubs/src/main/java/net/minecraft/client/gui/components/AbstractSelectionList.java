@@ -4,6 +4,8 @@ package net.minecraft.client.gui.components;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.events.ContainerEventHandler;
@@ -184,7 +186,7 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
     @Override
     public boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
         if (ContainerEventHandler.super.mouseDragged(mouseX, mouseY, button, dragX, dragY)) return true;
-        if (!scrolling || button != 0) return false;
+        if (!scrolling || button != InputConstants.MOUSE_BUTTON_LEFT) return false;
         setScrollAmount(scrollAmount + dragY * Math.max(1, getMaxScroll()) / Math.max(1, height - barHeight()));
         return true;
     }

@@ -3,6 +3,8 @@ package net.minecraft.client.gui.components;
 
 import java.util.function.Consumer;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.layouts.LayoutElement;
@@ -89,7 +91,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, La
     }
 
     protected boolean isValidClickButton(int button) {
-        return button == 0;
+        return button == InputConstants.MOUSE_BUTTON_LEFT;
     }
 
     protected boolean clicked(double mouseX, double mouseY) {

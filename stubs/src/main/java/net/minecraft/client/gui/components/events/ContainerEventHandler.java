@@ -3,6 +3,8 @@ package net.minecraft.client.gui.components.events;
 
 import java.util.List;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -30,7 +32,7 @@ public interface ContainerEventHandler extends GuiEventListener {
         for (GuiEventListener child : List.copyOf(children())) {
             if (child.mouseClicked(mouseX, mouseY, button)) {
                 setFocused(child);
-                if (button == 0) setDragging(true);
+                if (button == InputConstants.MOUSE_BUTTON_LEFT) setDragging(true);
                 return true;
             }
         }
@@ -39,7 +41,7 @@ public interface ContainerEventHandler extends GuiEventListener {
 
     @Override
     default boolean mouseReleased(double mouseX, double mouseY, int button) {
-        if (button == 0 && isDragging()) {
+        if (button == InputConstants.MOUSE_BUTTON_LEFT && isDragging()) {
             setDragging(false);
             if (getFocused() != null) return getFocused().mouseReleased(mouseX, mouseY, button);
         }
@@ -52,7 +54,7 @@ public interface ContainerEventHandler extends GuiEventListener {
     @Override
     default boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
         GuiEventListener focused = getFocused();
-        return focused != null && isDragging() && button == 0 && focused.mouseDragged(mouseX, mouseY, button, dragX, dragY);
+        return focused != null && isDragging() && button == InputConstants.MOUSE_BUTTON_LEFT && focused.mouseDragged(mouseX, mouseY, button, dragX, dragY);
     }
 
     @Override

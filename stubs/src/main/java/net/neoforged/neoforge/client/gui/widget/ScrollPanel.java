@@ -1,6 +1,7 @@
 // Stand-in for NeoForge's ScrollPanel, written for this project.
 package net.neoforged.neoforge.client.gui.widget;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.vertex.Tesselator;
 
 import net.minecraft.client.Minecraft;
@@ -64,7 +65,7 @@ public abstract class ScrollPanel extends AbstractContainerEventHandler implemen
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         if (!isMouseOver(mouseX, mouseY)) return false;
-        scrolling = button == 0 && getMaxScroll() > 0 && mouseX >= barLeft;
+        scrolling = button == InputConstants.MOUSE_BUTTON_LEFT && getMaxScroll() > 0 && mouseX >= barLeft;
         if (scrolling) return true;
         return super.mouseClicked(mouseX, mouseY, button);
     }
